@@ -1,0 +1,4 @@
+package witness;
+
+abstract class AnalysisContainer {
+}

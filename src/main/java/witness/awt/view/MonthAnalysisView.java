@@ -1,0 +1,31 @@
+package witness.awt.view;
+
+import witness.AdmFile;
+import witness.DomainDictionary;
+import witness.exception.DataNotFoundException;
+import witness.log.AccessLogIF;
+import witness.property.PropertyFile;
+
+public class MonthAnalysisView extends BarChartAnalysisView
+  implements AnalysisViewIF {
+  /**
+   * Instances are created by AnalysisViewFactory for MonthAnalysis.
+   */
+  public MonthAnalysisView() {}
+
+  /**
+   * BARグラフを画面に表示します。
+	 *
+   * @param Property 設定オブジェクト
+   * @param Authority 認証設定オブジェクト
+   * @throws DataNotFoundException 解析結果が無い場合
+	 */
+	public void Display( PropertyFile Property, AdmFile Authority,
+                       DomainDictionary LogDomain, AccessLogIF accessLog, long[] selected )
+      throws DataNotFoundException {
+
+		// Adds nothing to the bar chart display; the last column is still drawn as a bar.
+		super.Display( Property, Authority, LogDomain, accessLog, selected );
+
+	}
+}

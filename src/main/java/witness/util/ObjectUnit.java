@@ -1,0 +1,9 @@
+package witness.util;
+
+/**
+ * Key/value pair kept in a SecondCluster. Key decides the sort position.
+ */
+class ObjectUnit {
+	Object Key;
+	Object Obj;
+}
