@@ -69,17 +69,17 @@ class GraphColumnCellRenderer implements TableCellRenderer {
 	bg_panel.setPreferredSize( new Dimension( ( int )  graph_col.getWidth(),
 						  ( int )  table.getRowHeight() ) );
 
-	// The table model must be a witness.SheetModel whose factor in this cell is an
-	// AccessProportion holding a Float. Anything else fails with ClassCastException.
+	// The table model must be a witness.SheetModel whose factor in this cell is a BarChart
+	// holding an AccessProportion of a Float. Anything else fails with ClassCastException.
 	proportion = ( ( Float )
 		       ( (
 			  ( witness.analysis.factor.AccessProportion )
 			  (
 			   ( witness.SheetModel )
 			   table.getModel()
-			   ).GetFactor( row, column )
-			  ).GetValue()
-			 ).GetRawValue()
+			   ).GetFactor( row, column ).GetValue()
+			  ).GetRawValue()
+			 )
 		       ).floatValue();
 
 
