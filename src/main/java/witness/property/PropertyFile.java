@@ -1958,19 +1958,16 @@ public class PropertyFile {
 			}
 			acsFileNode = doc.createElement(EMAIL);
 
-        	// The enabled flag is written only together with a subject. An envelope with no
-        	// subject reads back as disabled, because GetEmailOnReport treats a missing enabled
-        	// attribute as "no".
         	if (env.GetSubject() != null)
         	{
 	            ((Element)acsFileNode).setAttribute(SUBJECT, env.GetSubject());
+	        }
 	            if (env.IsEnabled())
 	            {
 		            ((Element)acsFileNode).setAttribute(ENABLED, VALUE_YES);
 	            } else {
 		            ((Element)acsFileNode).setAttribute(ENABLED, VALUE_NO);
                 }
-	        }
             defNode.appendChild(acsFileNode);
             Vector to = env.GetTos();
             if (to != null && to.size() != 0) {

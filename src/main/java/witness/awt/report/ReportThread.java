@@ -321,13 +321,14 @@ public class ReportThread
             ReportFile file = (ReportFile)en.nextElement();
             attachments[(j++)] = file.GetFileName();
           }
+          attachments = java.util.Arrays.copyOf(attachments, j);
 
           MailCenter mailCenter = new MailCenter();
           try
           {
             // AuthenticationFailedException and SendFailedException are subclasses of
             // MessagingException, so their handlers must stay ahead of its handler.
-            mailCenter.SendMail(smtpServer, id, pw, DspLanguage.GetLocale(), from, to, null, null, title, title, attachments);
+            mailCenter.SendMail(smtpServer, id, pw, DspLanguage.GetLocale(), from, to.split("\\s*,[\\s,]*"), null, null, title, title, attachments);
           }
           catch (AuthenticationFailedException e) {
             CAT.error(e);

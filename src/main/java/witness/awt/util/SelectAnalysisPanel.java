@@ -351,9 +351,15 @@ abstract public class SelectAnalysisPanel extends ScreenObject {
 		for (int i = 0; i < reqFactorNames.length; i++) {
 			MethodButton mb = new MethodButton();
 			mbs.addElement(mb);
+			// "HttpParam" gets its own analysis model rather than a factor bar chart.
+			if ("HttpParam".equals(reqFactorNames[i])) {
+				mb.analysisModel = AnalysisModelFactory.CreateModelInstance(HttpParamAnalysis.AnalysisName);
+			}
+			else {
 			mb.analysisModel = AnalysisModelFactory
 				.CreateModelInstance(FactorBasedBarChartAnalysis.AnalysisName);
 			mb.analysisModel.SetBaseFactor(FactorFactory.CreateInstance(reqFactorNames[i]));
+			}
 
 			// Factor buttons are not checked with ReportFactory.IsEnabledOnReport, so they stay
 			// enabled in every report.
@@ -726,13 +732,9 @@ abstract public class SelectAnalysisPanel extends ScreenObject {
 			MethodButton mb = new MethodButton();
 			mbs.addElement(mb);
 			
-			// "HttpParam" and "PrevParam" get their own models; every other server factor becomes
-			// a bar chart over that factor.
-			if ("HttpParam".equals(serverFactorNames[i])) {
-				mb.analysisModel = AnalysisModelFactory.CreateModelInstance(HttpParamAnalysis.AnalysisName);
-
-			}
-			else if ("PrevParam".equals(serverFactorNames[i])) {
+			// "PrevParam" gets its own model; every other server factor becomes a bar chart over
+			// that factor.
+			if ("PrevParam".equals(serverFactorNames[i])) {
 				mb.analysisModel = AnalysisModelFactory.CreateModelInstance(PrevParamAnalysis.AnalysisName);
 
 			}
