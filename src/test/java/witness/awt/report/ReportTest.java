@@ -1,0 +1,244 @@
+package witness.awt.report;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Vector;
+
+import javax.mail.Address;
+import javax.mail.Message;
+import javax.mail.internet.MimeMultipart;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.subethamail.wiser.Wiser;
+
+import witness.AdmFile;
+import witness.DomainJPNICFile;
+import witness.TestSupport;
+import witness.analysis.AnalysisModelFactory;
+import witness.analysis.AnalysisModelIF;
+import witness.analysis.FactorBasedBarChartAnalysis;
+import witness.analysis.HttpParamAnalysis;
+import witness.analysis.factor.FactorFactory;
+import witness.awt.util.EnterYYYYMMDDx2Panel;
+import witness.i18n.DspLanguage;
+import witness.log.AccessLogProperty;
+import witness.mail.EmailEnvelope;
+import witness.mail.Smtp;
+import witness.property.PropertyFile;
+import witness.report.DailyReport;
+import witness.report.FlexibleReport;
+import witness.report.ReportFiles;
+
+/**
+ * Report windows as Tool > Report opens them: a definition in the property file, the window
+ * showing it, Create (or Save) pressed, and every message box answered and noted.
+ */
+public class ReportTest {
+
+	PropertyFile prop;
+	AdmFile auth;
+	JFrame frame = new JFrame();
+	Vector messages = new Vector();
+	Thread answerer;
+	volatile boolean running = true;
+
+	@Before
+	public void SetUp() throws Exception {
+		auth = TestSupport.Trial();
+		prop = TestSupport.Properties();
+		answerer = new Thread(() -> {
+			while (running) {
+				Answer();
+			}
+		});
+		answerer.start();
+	}
+
+	@After
+	public void TearDown() throws Exception {
+		running = false;
+		answerer.join();
+		frame.dispose();
+	}
+
+	/** Notes and closes each message box that is showing. */
+	void Answer() {
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JDialog && w.isShowing()) {
+				for (Component c : ((JDialog) w).getContentPane().getComponents()) {
+					if (c instanceof JOptionPane) {
+						messages.add(((JOptionPane) c).getMessage());
+						((JOptionPane) c).setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+					}
+				}
+			}
+		}
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	/** Stores a definition the way Save leaves it: analyses, one log of today, files, mail. */
+	void Define(String reportName, boolean csv, boolean html, String... to) throws Exception {
+		String day = new SimpleDateFormat("dd/MMM/yyyy", Locale.US).format(new Date());
+		String log = "";
+		for (int i = 0; i < 5; i++) {
+			log += "127.0.0.1 - - [" + day + ":12:0" + i + ":00 +0000] \"GET /shop/item.cgi?id=" + (i % 2)
+				+ " HTTP/1.0\" 200 " + (100 + i) + "\n";
+		}
+		AccessLogProperty acsProp = new AccessLogProperty();
+		acsProp.SetDescription("shop");
+		acsProp.SetPath(TestSupport.Write("access_shop.log", log).getPath());
+		acsProp.SetLocaltionLocal(true);
+		Vector logs = new Vector();
+		logs.add(acsProp);
+		Vector analyses = new Vector();
+		AnalysisModelIF uri = AnalysisModelFactory.CreateModelInstance(FactorBasedBarChartAnalysis.AnalysisName);
+		uri.SetBaseFactor(FactorFactory.CreateInstance("HttpURI"));
+		analyses.add(uri);
+		analyses.add(AnalysisModelFactory.CreateModelInstance(HttpParamAnalysis.AnalysisName));
+		ReportFiles files = new ReportFiles();
+		files.GetReportFile(ReportFiles.CSV).SetSelected(csv);
+		files.GetReportFile(ReportFiles.CSV).SetFileName(new File("report.csv").getAbsolutePath());
+		files.GetReportFile(ReportFiles.HTML).SetSelected(html);
+		files.GetReportFile(ReportFiles.HTML).SetFileName(new File("report.html").getAbsolutePath());
+		EmailEnvelope env = new EmailEnvelope();
+		env.SetEnabled(to.length > 0);
+		env.SetSubject("Shop report");
+		for (String addr : to) {
+			env.AddTo(addr);
+		}
+		String def = GenericReportPanel.DEFAULT_REPORT_NAME;
+		prop.SetEmailOnReport(reportName, def, "NCSA", env);
+		prop.SetContentOfReport(reportName, def, "NCSA", analyses);
+		prop.SetAccessLogsOnReport(reportName, def, "NCSA", logs);
+		prop.SetReportFiles(files, reportName, def, "NCSA");
+		Smtp smtp = new Smtp();
+		smtp.GetServerProp().SetIp("127.0.0.1");
+		smtp.GetServerProp().SetLoginId("witness");
+		smtp.GetServerProp().SetLoginPassword("secret");
+		smtp.GetSender().SetAddr("witness@localhost");
+		prop.SetSmtp(smtp);
+	}
+
+	/** Opens the window as the menu does and waits until it shows. */
+	GenericReportPanel Open(GenericReportPanel panel, Runnable display) throws Exception {
+		new Thread(display).start();
+		for (int i = 0; i < 100 && !panel.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		return panel;
+	}
+
+	GenericReportPanel Daily() throws Exception {
+		DailyReportPanel daily = new DailyReportPanel(frame, prop, auth, new DomainJPNICFile());
+		return Open(daily, daily::Display);
+	}
+
+	/** Presses Create and waits until the message with the given number has been shown. */
+	void Create(final GenericReportPanel panel, int last) throws Exception {
+		SwingUtilities.invokeLater(() -> panel.GoButton.doClick());
+		for (int i = 0; i < 300 && !messages.contains(DspLanguage.GetMsgString(last)); i++) {
+			Thread.sleep(100);
+		}
+		panel.dispose();
+	}
+
+	String Read(String name) throws Exception {
+		return new String(Files.readAllBytes(new File(name).toPath()), "UTF-8");
+	}
+
+	@Test
+	public void DailyReportWritesHtmlAndCsv() throws Exception {
+		Define(DailyReport.ReportName, true, true);
+		Create(Daily(), 104);
+		assertTrue(messages.toString(), messages.contains(DspLanguage.GetMsgString(104)));
+		for (String name : new String[] {"report.html", "report.csv"}) {
+			String text = Read(name);
+			assertTrue(text, text.contains("/shop/item.cgi"));
+			assertTrue(text, text.contains("id"));
+		}
+	}
+
+	@Test
+	public void ReportIsMailedToEveryAddressWithTheSelectedFile() throws Exception {
+		Wiser wiser = new Wiser();
+		wiser.setHostname("127.0.0.1");
+		wiser.setPort(25);
+		wiser.start();
+		try {
+			Define(DailyReport.ReportName, false, true, "a@localhost", "b@localhost");
+			Create(Daily(), 105);
+			assertEquals(messages.toString(), 2, wiser.getMessages().size());
+			Message mail = wiser.getMessages().get(0).getMimeMessage();
+			Address[] to = mail.getRecipients(Message.RecipientType.TO);
+			assertEquals("a@localhost", to[0].toString());
+			assertEquals("b@localhost", to[1].toString());
+			MimeMultipart parts = (MimeMultipart) mail.getContent();
+			assertEquals(2, parts.getCount());
+			assertEquals("report.html", parts.getBodyPart(1).getFileName());
+		} finally {
+			wiser.stop();
+		}
+	}
+
+	@Test
+	public void ReversedPeriodIsRefused() throws Exception {
+		Define(FlexibleReport.ReportName, true, false);
+		FlexibleReportPanel flexible = new FlexibleReportPanel(frame, prop, auth, new DomainJPNICFile());
+		GenericReportPanel panel = Open(flexible, flexible::Display);
+		panel.YMDx2 = new EnterYYYYMMDDx2Panel(frame);
+		panel.YMDx2.GetPanel(null, "", "", "20200102", "20200101");
+		new File("report.csv").delete();
+		Create(panel, 41);
+		assertTrue(messages.toString(), messages.contains(DspLanguage.GetMsgString(41)));
+		assertFalse(new File("report.csv").exists());
+	}
+
+	@Test
+	public void SavedDefinitionReadsBack() throws Exception {
+		Define(DailyReport.ReportName, true, false);
+		final GenericReportPanel panel = Daily();
+		SwingUtilities.invokeAndWait(() -> {
+			panel.cbEmail.setSelected(true);
+			panel.addr.setText("a@localhost, b@localhost");
+			panel.subject.setText("");
+			try {
+				panel.Save("Mine");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		panel.dispose();
+		PropertyFile loaded = new PropertyFile();
+		loaded.Load();
+		AnalysisModelIF[] analyses = loaded.GetContentOfReport(DailyReport.ReportName, "Mine");
+		assertEquals(2, analyses.length);
+		assertEquals(HttpParamAnalysis.AnalysisName, analyses[1].GetAnalysisName());
+		ReportFiles files = loaded.GetReportFiles(DailyReport.ReportName, "Mine");
+		assertTrue(files.GetReportFile(ReportFiles.CSV).IsSelected());
+		assertFalse(files.GetReportFile(ReportFiles.HTML).IsSelected());
+		assertEquals(new File("report.csv").getAbsolutePath(), files.GetReportFile(ReportFiles.CSV).GetFileName());
+		EmailEnvelope env = loaded.GetEmailOnReport(DailyReport.ReportName, "Mine");
+		assertTrue(env.IsEnabled());
+		assertArrayEquals(new Object[] {"a@localhost", "b@localhost"}, env.GetTos().toArray());
+		assertEquals(1, loaded.GetAccessLogsOnReport(DailyReport.ReportName, "Mine").size());
+	}
+}
