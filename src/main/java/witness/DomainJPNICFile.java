@@ -126,7 +126,7 @@ public class DomainJPNICFile implements DomainDictionary {
 							- begin_idx + 1));
 					begin_idx = buf.indexOf("# ") + 2;
 					rec.SetRegistrationName(Encode(buf.substring(begin_idx)
-							.getBytes()));
+							.getBytes(WitnessEncode)));
 
 					address_list[each_domain_cnt] = address;
 
@@ -391,7 +391,7 @@ public class DomainJPNICFile implements DomainDictionary {
 						}
 					}
 					try {
-						return new String(Decode(registration_name));
+						return new String(Decode(registration_name), WitnessEncode);
 					} catch (Exception e) {
 						CAT.error(e);
 						return (null);
