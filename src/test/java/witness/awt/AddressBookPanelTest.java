@@ -1,0 +1,56 @@
+package witness.awt;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.util.Vector;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+import witness.TestSupport;
+import witness.log.AccessLogProperty;
+import witness.property.PropertyFile;
+
+public class AddressBookPanelTest {
+
+	static AccessLogProperty Entry(String path, boolean multiServer) {
+		AccessLogProperty acsProp = new AccessLogProperty();
+		acsProp.SetDescription(path);
+		acsProp.SetPath(path);
+		acsProp.SetLocaltionLocal(true);
+		acsProp.SetMultiServerGroup(multiServer);
+		return acsProp;
+	}
+
+	@Test
+	public void MultiServerColumnShowsACheckBox() throws Exception {
+		PropertyFile prop = TestSupport.Properties();
+		Vector entries = new Vector();
+		entries.add(Entry("/logs/a.log", true));
+		entries.add(Entry("/logs/b.log", false));
+		prop.SetAddressBookContents(entries);
+
+		final AddressBookPanel panel = new AddressBookPanel(null, null, prop);
+		new Thread(new Runnable() {
+			public void run() {
+				panel.Display();
+			}
+		}).start();
+		for (int i = 0; i < 100 && !panel.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		try {
+			JTable table = panel.table;
+			Component ticked = table.prepareRenderer(table.getCellRenderer(0, 4), 0, 4);
+			Component clear = table.prepareRenderer(table.getCellRenderer(1, 4), 1, 4);
+			assertTrue(((JCheckBox) ticked).isSelected());
+			assertFalse(((JCheckBox) clear).isSelected());
+		} finally {
+			panel.dispose();
+		}
+	}
+}
