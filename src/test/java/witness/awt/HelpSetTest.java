@@ -15,7 +15,7 @@ import witness.Witness;
 
 public class HelpSetTest {
 
-	/** Every ID the code passes to CSH.setHelpIDString; one missing from the map throws BadIDException. */
+	/** Every ID the code passes to CSH.setHelpIDString; a missing one throws BadIDException. */
 	static final String[] IDS = { "welcome", "purchase", "faq", "latestVersion", "support",
 		"configLoad", "configStartup", "configAccessHist", "configPV", "configDirective",
 		"configSmtp", "configProxy", "addressBook", "acsProp", "serverList", "serverProp",
