@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Vector;
 
+import javax.help.HelpSet;
 import javax.mail.Address;
 import javax.mail.Message;
 import javax.mail.internet.MimeMultipart;
@@ -30,11 +31,13 @@ import org.subethamail.wiser.Wiser;
 import witness.AdmFile;
 import witness.DomainJPNICFile;
 import witness.TestSupport;
+import witness.Witness;
 import witness.analysis.AnalysisModelFactory;
 import witness.analysis.AnalysisModelIF;
 import witness.analysis.FactorBasedBarChartAnalysis;
 import witness.analysis.HttpParamAnalysis;
 import witness.analysis.factor.FactorFactory;
+import witness.awt.WitnessPanel;
 import witness.awt.util.EnterYYYYMMDDx2Panel;
 import witness.i18n.DspLanguage;
 import witness.log.AccessLogProperty;
@@ -62,6 +65,10 @@ public class ReportTest {
 	public void SetUp() throws Exception {
 		auth = TestSupport.Trial();
 		prop = TestSupport.Properties();
+		if (WitnessPanel.mainHB == null) { // the help broker WitnessPanel sets up
+			ClassLoader cl = Witness.class.getClassLoader();
+			WitnessPanel.mainHB = new HelpSet(cl, HelpSet.findHelpSet(cl, "witness/help/WitnessHelp.hs")).createHelpBroker();
+		}
 		answerer = new Thread(() -> {
 			while (running) {
 				Answer();
@@ -110,9 +117,9 @@ public class ReportTest {
 		Vector logs = new Vector();
 		logs.add(acsProp);
 		Vector analyses = new Vector();
-		AnalysisModelIF uri = AnalysisModelFactory.CreateModelInstance(FactorBasedBarChartAnalysis.AnalysisName);
-		uri.SetBaseFactor(FactorFactory.CreateInstance("HttpURI"));
-		analyses.add(uri);
+		AnalysisModelIF stem = AnalysisModelFactory.CreateModelInstance(FactorBasedBarChartAnalysis.AnalysisName);
+		stem.SetBaseFactor(FactorFactory.CreateInstance("HttpStem"));
+		analyses.add(stem);
 		analyses.add(AnalysisModelFactory.CreateModelInstance(HttpParamAnalysis.AnalysisName));
 		ReportFiles files = new ReportFiles();
 		files.GetReportFile(ReportFiles.CSV).SetSelected(csv);
@@ -173,7 +180,7 @@ public class ReportTest {
 		for (String name : new String[] {"report.html", "report.csv"}) {
 			String text = Read(name);
 			assertTrue(text, text.contains("/shop/item.cgi"));
-			assertTrue(text, text.contains("id"));
+			assertTrue(text, text.contains("id=1"));
 		}
 	}
 
