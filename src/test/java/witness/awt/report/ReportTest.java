@@ -26,6 +26,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.subethamail.smtp.auth.EasyAuthenticationHandlerFactory;
 import org.subethamail.wiser.Wiser;
 
 import witness.AdmFile;
@@ -189,11 +190,15 @@ public class ReportTest {
 		Wiser wiser = new Wiser();
 		wiser.setHostname("127.0.0.1");
 		wiser.setPort(25);
+		Vector logins = new Vector();
+		wiser.getServer().setAuthenticationHandlerFactory(
+			new EasyAuthenticationHandlerFactory((user, pw) -> logins.add(user + "/" + pw)));
 		wiser.start();
 		try {
 			Define(DailyReport.ReportName, false, true, "a@localhost", "b@localhost");
 			Create(Daily(), 105);
 			assertEquals(messages.toString(), 2, wiser.getMessages().size());
+			assertEquals("[witness/secret]", logins.toString());
 			Message mail = wiser.getMessages().get(0).getMimeMessage();
 			Address[] to = mail.getRecipients(Message.RecipientType.TO);
 			assertEquals("a@localhost", to[0].toString());
