@@ -262,11 +262,13 @@ public class SaveAsPanel extends JDialog
           return;
         }
 
-        // The definition is saved first, then its name is added to the list and selected. A
-        // failure at any step leaves the dialog open.
+        // The definition is saved first, then its name is added to the list and selected, and the
+        // panels (the delete button included) follow it. A failure at any step leaves the dialog
+        // open.
         parent.Save(newReportName);
         parent.AddReportName(newReportName);
         parent.reportDefNameList.select(newReportName);
+        parent.UpdatePanels();
         } catch (Exception ex) {
         CAT.error("Save", ex);
         JOptionPane.showMessageDialog(this, 

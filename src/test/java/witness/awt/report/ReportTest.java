@@ -147,7 +147,7 @@ public class ReportTest {
 	}
 
 	/** Opens the window as the menu does and waits until it shows. */
-	GenericReportPanel Open(GenericReportPanel panel, Runnable display) throws Exception {
+	<T extends Window> T Open(T panel, Runnable display) throws Exception {
 		new Thread(display).start();
 		for (int i = 0; i < 100 && !panel.isShowing(); i++) {
 			Thread.sleep(100);
@@ -160,12 +160,16 @@ public class ReportTest {
 		return Open(daily, daily::Display);
 	}
 
-	/** Presses Create and waits until the message with the given number has been shown. */
-	void Create(final GenericReportPanel panel, int last) throws Exception {
-		SwingUtilities.invokeLater(() -> panel.GoButton.doClick());
+	/** Clicks the button and waits until the message with the given number has been shown. */
+	void Click(javax.swing.JButton button, int last) throws Exception {
+		SwingUtilities.invokeLater(() -> button.doClick());
 		for (int i = 0; i < 300 && !messages.contains(DspLanguage.GetMsgString(last)); i++) {
 			Thread.sleep(100);
 		}
+	}
+
+	void Create(GenericReportPanel panel, int last) throws Exception {
+		Click(panel.GoButton, last);
 		panel.dispose();
 	}
 
@@ -225,19 +229,19 @@ public class ReportTest {
 	}
 
 	@Test
-	public void SavedDefinitionReadsBack() throws Exception {
+	public void SavedAsDefinitionReadsBack() throws Exception {
 		Define(DailyReport.ReportName, true, false);
-		final GenericReportPanel panel = Daily();
+		GenericReportPanel panel = Daily();
+		SaveAsPanel saveAs = new SaveAsPanel(frame, panel, prop, DailyReport.ReportName);
 		SwingUtilities.invokeAndWait(() -> {
 			panel.cbEmail.setSelected(true);
 			panel.addr.setText("a@localhost, b@localhost");
 			panel.subject.setText("");
-			try {
-				panel.Save("Mine");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
 		});
+		Open(saveAs, saveAs::Display);
+		saveAs.reportDefName.setText("Mine");
+		Click(saveAs.SaveButton, 71);
+		assertTrue(panel.DeleteDefButton.isEnabled());
 		panel.dispose();
 		PropertyFile loaded = new PropertyFile();
 		loaded.Load();
