@@ -1191,8 +1191,9 @@ public abstract class GenericReportPanel extends JDialog implements
 							DspLanguage.GetMsgString(100),
 							this.reportTitle,
 							JOptionPane.QUESTION_MESSAGE);
-					// Selects the entry before the deleted one, then rebuilds the panels for it.
-					this.reportDefNameList.select(idx - 1);
+					// Selects the entry before the deleted one (the new first one when the first was
+					// deleted), then rebuilds the panels for it.
+					this.reportDefNameList.select(Math.max(idx - 1, 0));
 					UpdatePanels();
 				}
 				return;

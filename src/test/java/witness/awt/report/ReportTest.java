@@ -61,6 +61,7 @@ public class ReportTest {
 	Vector messages = new Vector();
 	Thread answerer;
 	volatile boolean running = true;
+	String def = GenericReportPanel.DEFAULT_REPORT_NAME;
 
 	@Before
 	public void SetUp() throws Exception {
@@ -133,7 +134,6 @@ public class ReportTest {
 		for (String addr : to) {
 			env.AddTo(addr);
 		}
-		String def = GenericReportPanel.DEFAULT_REPORT_NAME;
 		prop.SetEmailOnReport(reportName, def, "NCSA", env);
 		prop.SetContentOfReport(reportName, def, "NCSA", analyses);
 		prop.SetAccessLogsOnReport(reportName, def, "NCSA", logs);
@@ -229,7 +229,8 @@ public class ReportTest {
 	}
 
 	@Test
-	public void SavedAsDefinitionReadsBack() throws Exception {
+	public void SavedAsDefinitionReadsBackAndTheFirstIsDeleted() throws Exception {
+		def = "Shop";
 		Define(DailyReport.ReportName, true, false);
 		GenericReportPanel panel = Daily();
 		SaveAsPanel saveAs = new SaveAsPanel(frame, panel, prop, DailyReport.ReportName);
@@ -242,6 +243,12 @@ public class ReportTest {
 		saveAs.reportDefName.setText("Mine");
 		Click(saveAs.SaveButton, 71);
 		assertTrue(panel.DeleteDefButton.isEnabled());
+		SwingUtilities.invokeAndWait(() -> {
+			panel.reportDefNameList.select(0);
+			panel.UpdatePanels();
+		});
+		Click(panel.DeleteDefButton, 100);
+		assertEquals("a@localhost,b@localhost", panel.addr.getText()); // Mine's, now first
 		panel.dispose();
 		PropertyFile loaded = new PropertyFile();
 		loaded.Load();
@@ -256,5 +263,6 @@ public class ReportTest {
 		assertTrue(env.IsEnabled());
 		assertArrayEquals(new Object[] {"a@localhost", "b@localhost"}, env.GetTos().toArray());
 		assertEquals(1, loaded.GetAccessLogsOnReport(DailyReport.ReportName, "Mine").size());
+		assertFalse(loaded.ReportNameExists(DailyReport.ReportName, "Shop"));
 	}
 }
