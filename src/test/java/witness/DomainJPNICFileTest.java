@@ -10,7 +10,8 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 
-import witness.analysis.factor.FactorIF;
+import witness.analysis.factor.AnalyzableFactor;
+import witness.analysis.factor.FactorFactory;
 import witness.log.AccessLogFactory;
 import witness.log.AccessLogIF;
 import witness.log.AccessLogProperty;
@@ -60,7 +61,9 @@ public class DomainJPNICFileTest {
 		AccessLogIF acslog = new AccessLogFactory(TestSupport.Properties(), TestSupport.Trial(),
 			dictionary, acsProp).GetInstance();
 		acslog.LoadBatch();
-		FactorIF domain = acslog.Top().GetFactor("DomainName");
+		// as FactorBasedBarChartAnalysis derives the DomainName of each record
+		AnalyzableFactor domain = (AnalyzableFactor) FactorFactory.CreateInstance("DomainName");
+		domain.SetAccessLogRec(acslog.Top());
 		assertEquals("\u4f8b\u793a\u682a\u5f0f\u4f1a\u793e", domain.GetValue());
 	}
 }

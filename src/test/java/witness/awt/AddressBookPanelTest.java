@@ -3,10 +3,11 @@ package witness.awt;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.util.Vector;
 
+import javax.help.HelpSet;
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
 import javax.swing.JTable;
 
 import org.junit.Test;
@@ -34,7 +35,10 @@ public class AddressBookPanelTest {
 		entries.add(Entry("/logs/b.log", false));
 		prop.SetAddressBookContents(entries);
 
-		final AddressBookPanel panel = new AddressBookPanel(null, null, prop);
+		JFrame frame = new JFrame();
+		ClassLoader cl = AddressBookPanelTest.class.getClassLoader();
+		WitnessPanel.mainHB = new HelpSet(cl, HelpSet.findHelpSet(cl, WitnessPanel.HELPSET_NAME)).createHelpBroker();
+		final AddressBookPanel panel = new AddressBookPanel(frame, frame, prop);
 		new Thread(new Runnable() {
 			public void run() {
 				panel.Display();
@@ -45,10 +49,8 @@ public class AddressBookPanelTest {
 		}
 		try {
 			JTable table = panel.table;
-			Component ticked = table.prepareRenderer(table.getCellRenderer(0, 4), 0, 4);
-			Component clear = table.prepareRenderer(table.getCellRenderer(1, 4), 1, 4);
-			assertTrue(((JCheckBox) ticked).isSelected());
-			assertFalse(((JCheckBox) clear).isSelected());
+			assertTrue(((JCheckBox) table.prepareRenderer(table.getCellRenderer(0, 4), 0, 4)).isSelected());
+			assertFalse(((JCheckBox) table.prepareRenderer(table.getCellRenderer(1, 4), 1, 4)).isSelected());
 		} finally {
 			panel.dispose();
 		}
