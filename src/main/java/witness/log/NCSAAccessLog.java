@@ -318,7 +318,7 @@ public class NCSAAccessLog extends AccessLog implements AccessLogIF {
 				continue;
 			}
 		}
-		dateFormat=GetDateFomrat("NCSA","user1");
+		dateFormat=GetDateFomrat(DIRECTIVE_FILENAME,DIRECTIVE_RECNAME);
 		if(dateFormat==null) dateFormat=DEFAULT_DATEFORMAT;
 	}
 

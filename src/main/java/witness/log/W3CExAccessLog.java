@@ -136,15 +136,15 @@ public class W3CExAccessLog extends AccessLog implements AccessLogIF  {
     };
 
     static String[] referFactors = {
-        "PrevDomainName", "PrevHostName", "PrevURIEnc", "PrevURIDec", "PrevURL",
+        "PrevHostName", "PrevURIEnc", "PrevURIDec", "PrevURL",
 	"PrevQueryString", "PrevParam"
     };
 
     /**
-     * Japanese display drops "PrevDomainName" from the referrer list.
+     * Japanese display adds "PrevDomainName" to the referrer list.
      */
     static String[] referFactors_ja = {
-        "PrevHostName", "PrevURIEnc", "PrevURIDec", "PrevURL",
+        "PrevDomainName", "PrevHostName", "PrevURIEnc", "PrevURIDec", "PrevURL",
 	"PrevQueryString", "PrevParam"
     };
 
@@ -245,8 +245,6 @@ public class W3CExAccessLog extends AccessLog implements AccessLogIF  {
 			    AddExtractedFactor(FactorFactory.CreateInstance("HttpParam"));
 			    AddExtractedFactor(FactorFactory.CreateInstance("HttpStem"));
 			    AddExtractedFactor(FactorFactory.CreateInstance("HttpURL"));
-			    AddExtractedFactor(FactorFactory.CreateInstance("SearchEngine"));
-			    AddExtractedFactor(FactorFactory.CreateInstance("SearchKeyword"));
 			} else if(factor.GetFactorName().equals("RemoteServerHttpURI")) {
 			    AddExtractedFactor(FactorFactory.CreateInstance("RemoteServerHttpQueryString"));
 			    AddExtractedFactor(FactorFactory.CreateInstance("RemoteServerHttpStem"));
@@ -257,6 +255,8 @@ public class W3CExAccessLog extends AccessLog implements AccessLogIF  {
 			    AddExtractedFactor(FactorFactory.CreateInstance("PrevHostName"));
 			    AddExtractedFactor(FactorFactory.CreateInstance("PrevQueryString"));
 			    AddExtractedFactor(FactorFactory.CreateInstance("PrevParam"));
+			    AddExtractedFactor(FactorFactory.CreateInstance("SearchEngine"));
+			    AddExtractedFactor(FactorFactory.CreateInstance("SearchKeyword"));
 			    if(DspLanguage.Japanese()) {
 				AddExtractedFactor(FactorFactory.CreateInstance("PrevDomainName"));
 			    }
@@ -408,8 +408,8 @@ public class W3CExAccessLog extends AccessLog implements AccessLogIF  {
     }
 
     /**
-     * Always uses the non-Japanese lists: "PrevDomainName" is included and "DomainName" is not.
-     * The size is 12+7+5+15 = 39.
+     * Always uses the non-Japanese lists: neither "PrevDomainName" nor "DomainName" is included.
+     * The size is 12+6+5+15 = 38.
      */
     public static String[] GetAnalyzableFactors() {
         String[] rtn = new String[
