@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 import witness.TestSupport;
 import witness.analysis.factor.PrevHostName;
@@ -31,6 +36,10 @@ public class AccessLogLoadTest {
 			acsProps[i].SetPath(files[i].getPath());
 			acsProps[i].SetLocaltionLocal(true);
 		}
+		return Load(prop, acsProps);
+	}
+
+	static AccessLog Load(PropertyFile prop, AccessLogProperty[] acsProps) throws Exception {
 		AccessLog log = (AccessLog) new AccessLogFactory(prop, TestSupport.Trial(), null, acsProps)
 			.GetInstance();
 		log.Executing = true; // LoadByThread sets this before its thread calls Load
@@ -132,6 +141,33 @@ public class AccessLogLoadTest {
 		assertEquals(2, log.GetCount());
 		assertEquals("192.168.0.2", Value(log.Top(), "HostName"));
 		assertEquals("192.168.0.3", Value(log.Bottom(), "HostName"));
+	}
+
+	@Test(timeout = 20000) // a failed open would wait on an error dialog
+	public void AddressBookUrlEntryIsReadOverHttp() throws Exception {
+		final byte[] body = Ncsa("192.168.0.1", "31/Jan/2004:10:00:00", 200).getBytes("ISO-8859-1");
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/logs/", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		try {
+			PropertyFile prop = TestSupport.Properties();
+			AccessLogProperty entry = new AccessLogProperty();
+			entry.SetDescription("web");
+			entry.SetPath("http://127.0.0.1:" + server.getAddress().getPort() + "/logs/");
+			entry.SetLocationUrl(true);
+			prop.SetAddressBookContents(new Vector(Arrays.asList(entry)));
+			AccessLog log = Load(prop, new AccessLogProperty[] {
+				(AccessLogProperty) prop.GetAddressBookContents().firstElement() });
+			assertEquals(1, log.GetCount());
+			assertEquals("192.168.0.1", Value(log.Top(), "HostName"));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test(expected = MixedLogFormatException.class)
