@@ -81,7 +81,7 @@ class SheetModel extends AbstractTableModel
 	FactorIF factors[] = ((RowData)Data.elementAt(row)).GetFactors();
 
 	if(factors != null
-	   && factors.length >= col
+	   && factors.length > col
 	   && factors[col] != null)
 	    return factors[col].GetValue();
 	else
@@ -97,7 +97,7 @@ class SheetModel extends AbstractTableModel
 	factors = ((RowData)Data.firstElement()).GetFactors();
 
 	if(factors != null
-	   && factors.length >= col
+	   && factors.length > col
 	   && factors[col] != null)
 	    return factors[col].GetHeaderValue();
 	else
@@ -276,17 +276,17 @@ class SheetModel extends AbstractTableModel
 		TableColumnModel column_model = View.getColumnModel();
 		// The row comes from y / row height, so y=45 with a row height of 16 gives row 2. The cell
 		// value must be a String, or the cast below throws ClassCastException.
+		// JTable.getValueAt takes view indexes, so the column under the mouse is used as it is.
 		int visible_index = column_model.getColumnIndexAtX(mouseEvent.getX());
-		int model_index = column_model.getColumn(visible_index).getModelIndex();
 
 		CAT.debug("Value="
 			  + View.getValueAt((int)(mouseEvent.getY() / View.getRowHeight())
-					    ,model_index));
+					    ,visible_index));
 
 		// クリップボード書き込み
 		this.clp.setContents
 		    (new StringSelection((String)View.getValueAt((int)(mouseEvent.getY() / View.getRowHeight())
-								 ,model_index))
+								 ,visible_index))
 		     ,this);
 	    }
 

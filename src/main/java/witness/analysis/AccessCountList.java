@@ -130,7 +130,7 @@ abstract public class AccessCountList extends BarChartAnalysis {
 			factors[ posn++ ] = new LogDesc( acsProp.GetDescription() );
 			factors[ posn++ ] = new Path( acsProp.GetPath() );
 			accessCount = 0;
-			
+			acsLog = null;
 		
 
 			// If loading or counting fails, the error is logged and the row is still added with a

@@ -153,9 +153,9 @@ private static final Logger CAT =
 				if( ( factor = Rec.GetFactor( "AccessDateTime" )) != null) {
                 
 					sort_key = new AccessDateTimeSeq();
-					// The sort key is built from the current row count, which grows only when a
-					// row is added.
-					sort_key.SetRowNumber( new RowNumber( String.valueOf( TotalAccessCount)));
+					// The sort key is the record number, zero-padded so that the rows sort in the
+					// log's order although they are read from the last record back.
+					sort_key.SetRowNumber( new RowNumber( String.format( "%019d", GetRecNo())));
 				
 					factors.addElement( factor );
 			
@@ -192,8 +192,7 @@ private static final Logger CAT =
 			
 					rowData.SetKey( sort_key.GetSortKey());
 			
-					// Only an Add that returns 0 counts toward the total, the MaxLine limit and
-					// the next sort key.
+					// Only an Add that returns 0 counts toward the total and the MaxLine limit.
 					if( this.data.Add( sort_key.GetSortKey(), rowData ) == 0 ) {
 						TotalAccessCount ++;
 					}

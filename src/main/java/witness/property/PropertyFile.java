@@ -2380,7 +2380,7 @@ public class PropertyFile {
 	}
 
 	public Vector GetDefaultPVContents() {
-		return GetPVContents(doc);
+		return GetPVContents(defDoc);
 	}
 
 /*

@@ -965,9 +965,9 @@ public class Convenience {
         String char2 = null;
         try {
             int firstP = -1;
-            // Text without any escape needs no decoding.
+            // Text without any escape needs only '+' read as a space, as the decoders below do.
             if ((firstP = retUrl.indexOf("%")) < 0) {
-                return retUrl;
+                return retUrl.replace('+', ' ');
             }
             urlUpper = retUrl.toUpperCase();
             // An escaped ESC byte followed by '$' or '&' marks ISO-2022-JP; these are decoded as
