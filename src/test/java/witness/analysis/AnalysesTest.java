@@ -2,9 +2,16 @@ package witness.analysis;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JTable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,6 +23,8 @@ import witness.analysis.factor.AccessCount;
 import witness.analysis.factor.FactorFactory;
 import witness.analysis.factor.FactorIF;
 import witness.analysis.factor.RowData;
+import witness.awt.view.AnalysisViewFactory;
+import witness.awt.view.AnalysisViewIF;
 import witness.log.AccessLog;
 import witness.log.AccessLogFactory;
 import witness.log.AccessLogIF;
@@ -208,5 +217,26 @@ public class AnalysesTest {
 		} finally {
 			prop.SetAddressBookContents(new Vector());
 		}
+	}
+
+	@Test
+	public void BarChartViewDrawsBarsToScale() throws Exception {
+		// As AnalysisThread: the view for the model, displayed, then its table painted.
+		AnalysisModelIF model = AnalysisModelFactory.CreateModelInstance(prop, auth, null, DateAnalysis.AnalysisName, log, null);
+		AnalysisViewIF view = AnalysisViewFactory.CreateViewInstance(model);
+		view.SetModel(model);
+		view.Display(prop, auth, null, log, null);
+		JFrame frame = new JFrame();
+		frame.getContentPane().add((JPanel) view);
+		frame.pack();
+		JTable table = view.GetSheet().GetView();
+		BufferedImage image = new BufferedImage(table.getWidth(), table.getHeight(), BufferedImage.TYPE_INT_RGB);
+		table.paint(image.getGraphics());
+		frame.dispose();
+		// Rows 7 and 5 of at most 7: the first bar reaches the column's end, the second does not.
+		Rectangle first = table.getCellRect(0, 4, false), second = table.getCellRect(1, 4, false);
+		assertEquals(Color.RED.getRGB(), image.getRGB(first.x + first.width - 3, first.y + first.height / 2));
+		assertEquals(Color.RED.getRGB(), image.getRGB(second.x + 2, second.y + second.height / 2));
+		assertEquals(Color.WHITE.getRGB(), image.getRGB(second.x + second.width - 3, second.y + second.height / 2));
 	}
 }
