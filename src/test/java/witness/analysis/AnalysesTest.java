@@ -3,12 +3,15 @@ package witness.analysis;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTable;
@@ -24,6 +27,7 @@ import witness.analysis.factor.FactorFactory;
 import witness.analysis.factor.FactorIF;
 import witness.analysis.factor.RowData;
 import witness.awt.view.AnalysisViewFactory;
+import witness.awt.util.StatusWindow;
 import witness.awt.view.AnalysisViewIF;
 import witness.log.AccessLog;
 import witness.log.AccessLogFactory;
@@ -238,5 +242,30 @@ public class AnalysesTest {
 		assertEquals(Color.RED.getRGB(), image.getRGB(first.x + first.width - 3, first.y + first.height / 2));
 		assertEquals(Color.RED.getRGB(), image.getRGB(second.x + 2, second.y + second.height / 2));
 		assertEquals(Color.WHITE.getRGB(), image.getRGB(second.x + second.width - 3, second.y + second.height / 2));
+	}
+
+	static JButton Button(Container container) {
+		for (Component c : container.getComponents()) {
+			JButton button = c instanceof JButton ? (JButton) c : c instanceof Container ? Button((Container) c) : null;
+			if (button != null)
+				return button;
+		}
+		return null;
+	}
+
+	@Test
+	public void StatusWindowButtonCancelsTheAnalysis() throws Exception {
+		// As WitnessPanel.Dispatch and AnalysisThread wire the status window to the view.
+		AnalysisModelIF model = AnalysisModelFactory.CreateModelInstance(prop, auth, null, MonthAnalysis.AnalysisName, log, null);
+		AnalysisViewIF view = AnalysisViewFactory.CreateViewInstance(model);
+		StatusWindow status = new StatusWindow(new JFrame());
+		status.SetStatus(model.GetTitle(), "");
+		view.SetModel(model);
+		view.SetStatusWindow(status);
+		view.Display(prop, auth, null, log, null);
+		assertEquals(12, model.GetTotalAccessCount());
+		Button(status).doClick();
+		model.Create();
+		assertEquals(0, model.GetTotalAccessCount());
 	}
 }
