@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -26,8 +27,8 @@ import witness.analysis.factor.AccessCount;
 import witness.analysis.factor.FactorFactory;
 import witness.analysis.factor.FactorIF;
 import witness.analysis.factor.RowData;
-import witness.awt.view.AnalysisViewFactory;
 import witness.awt.util.StatusWindow;
+import witness.awt.view.AnalysisViewFactory;
 import witness.awt.view.AnalysisViewIF;
 import witness.log.AccessLog;
 import witness.log.AccessLogFactory;
@@ -65,15 +66,12 @@ public class AnalysesTest {
 			.append(Line("192.0.2.2", "02/Feb/2025:09:00:00", "/index.html?id=1", "http://www.example.org/links.html?from=x"));
 		for (int i = 1; i <= 6; i++)
 			text.append(Line("192.0.2.2", "02/Feb/2025:09:0" + i + ":00", "/d" + i + ".gif", "-"));
-		log = Open(TestSupport.Write("access_analyses.log", text.toString()).getPath());
-		assertEquals(12, log.LoadBatch());
-	}
-
-	static AccessLogIF Open(String path) throws Exception {
 		AccessLogProperty acsProp = new AccessLogProperty();
-		acsProp.SetPath(path);
+		acsProp.SetPath(TestSupport.Write("access_analyses.log", text.toString()).getPath());
 		acsProp.SetLocaltionLocal(true);
-		return new AccessLogFactory(prop, auth, null, acsProp).GetInstance();
+		log = new AccessLogFactory(prop, auth, null, acsProp).GetInstance();
+		// LoadBatch reads as the listener's LoadByThread does, without a window to report to.
+		assertEquals(12, log.LoadBatch());
 	}
 
 	static Vector Run(String analysisName, long[] selected) {
@@ -200,7 +198,7 @@ public class AnalysesTest {
 	@Test
 	public void CountListsOverMultiServerGroups() throws Exception {
 		Vector book = new Vector();
-		String[][] entries = {{"a-log", log.GetAccessLogProperties()[0].GetPath()}, {"b-missing", TestSupport.Write("x", "").getParent() + "/none/missing.log"}};
+		String[][] entries = {{"a-log", log.GetAccessLogProperties()[0].GetPath()}, {"b-missing", new File("none/missing.log").getAbsolutePath()}};
 		for (String[] entry : entries) {
 			AccessLogProperty p = new AccessLogProperty();
 			p.SetDescription(entry[0]);
