@@ -54,8 +54,10 @@ public class AnalysesTest {
 	public static void Load() throws Exception {
 		auth = TestSupport.Trial();
 		prop = TestSupport.Properties();
-		// Config > Set directive: the combined format, saved as DirectiveWindow saves it.
+		// Config > Set directive: the combined format and the shown date format, saved as
+		// DirectiveWindow saves them.
 		prop.SetAccessLogDirective("_NCSA", "NCSA", "_user1", "%h %l %u %t \"%r\" %>s %b \"%{Referer}i\" \"%{User-agent}i\"");
+		prop.SetAccessLogDateFormat("_NCSA", "NCSA", "_user1", "[DD/MMM/YYYY:hh:mm:ss]");
 		prop.Save();
 		StringBuilder text = new StringBuilder()
 			.append(Line("192.0.2.1", "10/Jan/2025:09:00:01", "/index.html", "http://www.google.com/search?q=witness+log"))
