@@ -120,19 +120,19 @@ public class AddressBookDataModel extends AbstractTableModel{
 			// Unchanged values return early, so dirty stays as it was.
 			if (((String)aValue).equals(acsProp.GetDescription()))
 				return;
-			// The new description is checked against the descriptions of all other rows. On a
-			// match an error is shown and the edit is dropped.
-			if (this.IsDuplicated((String)aValue, row)) {
-				JOptionPane.showMessageDialog(view, DspLanguage.GetMsgString(33), AppResourceBundle.getString("Label.Modify"), 
-					JOptionPane.ERROR_MESSAGE);
-				return;
-			}
 			acsProp.SetDescription((String)aValue);
 			dirty = true;
 			return;
 		case 1:
 			if (((String)aValue).equals(acsProp.GetPath()))
 				return;
+			// The new value is checked against the descriptions of all other rows. On a match an
+			// error is shown and the edit is dropped.
+			if (this.IsDuplicated((String)aValue, row)) {
+				JOptionPane.showMessageDialog(view, DspLanguage.GetMsgString(33), AppResourceBundle.getString("Label.Modify"), 
+					JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			acsProp.SetPath((String)aValue);			
 			dirty = true;
 			return;

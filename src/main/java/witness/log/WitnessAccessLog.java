@@ -176,7 +176,7 @@ public class WitnessAccessLog extends AccessLog implements AccessLogIF {
     }
 
 	public long CountPV() throws IOException {
-		return super.CountPV();
+		return super.CountRec();
 	}
 
 	/**
