@@ -2377,7 +2377,7 @@ public class PropertyFile {
 	}
 
 	public Vector GetDefaultPVContents() {
-		return GetPVContents(doc);
+		return GetPVContents(defDoc);
 	}
 
 /*
