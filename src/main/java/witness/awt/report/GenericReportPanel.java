@@ -1096,11 +1096,11 @@ public abstract class GenericReportPanel extends JDialog implements
 		if (e.getKeyCode() != KeyEvent.VK_ENTER) {
 			return;
 		}
-		// HELP / 作成
-		if (e.getSource() == HelpButton || e.getSource() == GoButton) {
-			// The Help button's action listener is the JavaHelp handler, and Create is handled by
-			// the subclass's actionPerformed, not DoAction, so these are clicked instead.
-			((JButton) e.getSource()).doClick();
+		// HELP
+		if (e.getSource() == HelpButton) {
+			// The Help button's action listener is the JavaHelp handler, not this panel, so it is
+			// clicked rather than passed to DoAction.
+			HelpButton.doClick();
 			return;
 		}
 		DoAction(e);
