@@ -83,12 +83,15 @@ public class ProxyProperty
 	}
 
 	/**
-	 * Only the flag is reset. Host, port, user and password stay in the system properties.
+	 * The JVM ignores proxySet, so host and port are removed to stop using the proxy. User and
+	 * password stay in the system properties.
 	 */
 	public void InActivate()
 	{
 		Properties properties = System.getProperties();
 		properties.put( "proxySet", "false" );
+		properties.remove( "proxyHost" );
+		properties.remove( "proxyPort" );
 	}
 
 	/**

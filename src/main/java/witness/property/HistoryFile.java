@@ -177,6 +177,6 @@ public class HistoryFile extends PropertyFile
 		String[] tags = { "history", "save-as" } ;
 		Element elm = CreateElements( tags ) ;
 		elm.removeAttribute( "dir" ) ;
-		elm.setAttribute( "dir", ConvChar( dir ) ) ;
+		elm.setAttribute( "dir", dir ) ;
 	}
 }

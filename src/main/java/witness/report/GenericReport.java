@@ -260,6 +260,8 @@ public class GenericReport {
 		AnalysisHeaderSummaryModel summary = a_result.GetSummary();
 		String color;
 		String bgColor;
+		// Count lists show no summary table, so AnalysisHeader builds no model for them.
+		if (summary == null) { return ""; }
 
 		color = AppResourceBundle.getString("Table.Header.ForeGround.RGB");
 		bgColor = AppResourceBundle.getString("Table.Header.BackGround.RGB");
@@ -567,6 +569,7 @@ public class GenericReport {
 		StringBuffer rtn = new StringBuffer();
 		AnalysisHeaderSummaryModel summary = a_result.GetSummary();
 
+		if (summary == null) { return ""; }
 		rtn.append(AppResourceBundle.getString("Label.Analysis.Summary"));
 		rtn.append("\n");
 		for (int i = 0; i < summary.getColumnCount(); i++) {
@@ -617,22 +620,24 @@ public class GenericReport {
 								&& factors.length != 0) {
 							rtn.append("\n");
 							if (cnt == 0) {
+								int written = 0;
 								for (int idx = 0; idx < dataViewMap.length; idx++) {
 									int j = dataViewMap[idx];
 									if (factors[j] instanceof BarChart) {
 										continue;
 									}
-									if (j > 0) { rtn.append(a_reportFile.GetSeparator()); }
+									if (written++ > 0) { rtn.append(a_reportFile.GetSeparator()); }
 									rtn.append(new StringBuffer("\"")
 										.append(factors[j].GetHeaderValue()).append("\"").toString());
 								}
 								rtn.append("\n");
 							}
+							int written = 0;
 							for (int idx = 0; idx < dataViewMap.length; idx++) {
 								int j = dataViewMap[idx];
 								if (factors[j] instanceof BarChart)
 									continue; /* BarChartは出力しない */
-								if (j > 0) { rtn.append(a_reportFile.GetSeparator()); }
+								if (written++ > 0) { rtn.append(a_reportFile.GetSeparator()); }
 								rtn.append(new StringBuffer("\"")
 									.append((String)factors[j].GetValue()).append("\"").toString());
 							}

@@ -102,8 +102,9 @@ private static final Logger CAT = Logger.getLogger(SaveAsCSVActionListener.class
 		rfs.elementAt(0).SetSelected(true);
 		rfs.elementAt(0).SetSeparator(",");
 		request.SetReportFiles(rfs);
-		if (data != null) {
-			// The date range comes from the records at the low and high record numbers.
+		if (data != null && menubar.GetParent().GetAccessLog().IsLoaded()) {
+			// The date range comes from the records at the low and high record numbers. A count
+			// list's log (the group picked in its table) was counted, not loaded, and has none.
 			AccessDateTime beginAccessDateTime = (AccessDateTime)menubar.GetParent().GetAccessLog().Jump(menubar.GetParent().GetLowRecNo()).GetFactor("AccessDateTime");
 			AccessDateTime endAccessDateTime = (AccessDateTime)menubar.GetParent().GetAccessLog().Jump(menubar.GetParent().GetHighRecNo()).GetFactor("AccessDateTime");
 			request.SetBeginDate(Convenience.ConvDateFm1(beginAccessDateTime.GetAccessDate(), DspLanguage.GetLocale()));

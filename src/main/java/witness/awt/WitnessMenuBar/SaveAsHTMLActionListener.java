@@ -101,7 +101,8 @@ private static final Logger CAT = Logger.getLogger(SaveAsHTMLActionListener.clas
 		// slot 1 below.
 		rfs.elementAt(1).SetSelected(true);
 		request.SetReportFiles(rfs);
-		if (data != null) {
+		// A count list's log (the group picked in its table) was counted, not loaded: no dates.
+		if (data != null && menubar.GetParent().GetAccessLog().IsLoaded()) {
 			AccessDateTime beginAccessDateTime = (AccessDateTime)menubar.GetParent().GetAccessLog().Jump(menubar.GetParent().GetLowRecNo()).GetFactor("AccessDateTime");
 			AccessDateTime endAccessDateTime = (AccessDateTime)menubar.GetParent().GetAccessLog().Jump(menubar.GetParent().GetHighRecNo()).GetFactor("AccessDateTime");
 			request.SetBeginDate(Convenience.ConvDateFm1(beginAccessDateTime.GetAccessDate(), DspLanguage.GetLocale()));
