@@ -281,7 +281,8 @@ public class NetworkFileChooserPanel extends JDialog
 
 		// Starts with the first entry selected so that Enter and Open have a target without a
 		// click.
-		this.table.setRowSelectionInterval(0, 0);
+		if (this.model.getRowCount() > 0)
+			this.table.setRowSelectionInterval(0, 0);
 		InputMap ims = this.table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		KeyStroke enter = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0);
 		// Binding Enter to "none" in the ancestor map stops JTable's default Enter action from
@@ -482,7 +483,8 @@ public class NetworkFileChooserPanel extends JDialog
 
 		TPath.setText(this.currentPath);
 		table.tableChanged(new TableModelEvent(model));
-		table.setRowSelectionInterval(0, 0);
+		if (model.getRowCount() > 0)
+			table.setRowSelectionInterval(0, 0);
 	}
 
 	/**

@@ -698,6 +698,15 @@ public class ServerListPanel
 					this.idField.getText(),
 					this.pwdField.getText());
 
+			// The chosen files are read later with the details this connection was made with, which
+			// need not be a saved server.
+			this.currServerProp = new ConnectTag();
+			this.currServerProp.SetDescription(this.descField.getText());
+			this.currServerProp.SetIp(this.addressField.getText());
+			this.currServerProp.SetPort(port);
+			this.currServerProp.SetLoginId(this.idField.getText());
+			this.currServerProp.SetLoginPassword(this.pwdField.getText());
+
 			// Create the panel
 
 		 	this.nfc = new NetworkFileChooserPanel(
@@ -839,8 +848,7 @@ public class ServerListPanel
 //***************************************************************************
   void SetFields()
   {
-    // Only loads when connectable and a row is selected. The port field is never filled from the
-    // row.
+    // Only loads when connectable and a row is selected.
     int row;
    
 	// No connect field to set
@@ -859,6 +867,7 @@ public class ServerListPanel
 
     this.descField.setText(this.currServerProp.GetDescription());
     this.addressField.setText(this.currServerProp.GetIp());
+    this.portField.setText(this.currServerProp.GetPortString());
     this.idField.setText(this.currServerProp.GetLoginId());
     this.pwdField.setText(this.currServerProp.GetLoginPassword());
   }
