@@ -1,0 +1,118 @@
+package witness.ftp;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.apache.commons.net.ftp.FTPFile;
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import witness.TestSupport;
+import witness.exception.LoginFailedException;
+import witness.log.AccessLog;
+import witness.log.AccessLogFactory;
+import witness.log.AccessLogProperty;
+import witness.property.tag.ConnectTag;
+
+/**
+ * Logs read over FTP from an Apache FtpServer on 127.0.0.1, in active mode as RemoteServer uses.
+ */
+public class RemoteServerTest {
+
+	static FtpServer server;
+	static int port;
+
+	@BeforeClass
+	public static void Start() throws Exception {
+		File logs = new File("ftphome/logs");
+		logs.mkdirs();
+		Files.write(new File(logs, "site.log").toPath(), (
+			"10.0.0.1 - - [01/Apr/2004:10:00:00 +0900] \"GET /index.html HTTP/1.0\" 200 100\n"
+			+ "10.0.0.2 - - [01/Apr/2004:10:05:00 +0900] \"GET /a.html HTTP/1.0\" 404 200\n"
+			+ "10.0.0.1 - - [01/Apr/2004:10:09:00 +0900] \"GET /b.gif HTTP/1.0\" 200 300\n")
+			.getBytes("ISO-8859-1"));
+		new File("ftphome/empty").mkdirs();
+
+		FtpServerFactory serverFactory = new FtpServerFactory();
+		ListenerFactory listener = new ListenerFactory();
+		listener.setServerAddress("127.0.0.1");
+		listener.setPort(0);
+		serverFactory.addListener("default", listener.createListener());
+		UserManager users = new PropertiesUserManagerFactory().createUserManager();
+		BaseUser user = new BaseUser();
+		user.setName("witness");
+		user.setPassword("secret");
+		user.setHomeDirectory(new File("ftphome").getAbsolutePath());
+		users.save(user);
+		serverFactory.setUserManager(users);
+		server = serverFactory.createServer();
+		server.start();
+		port = serverFactory.getListener("default").getPort();
+	}
+
+	@AfterClass
+	public static void Stop() {
+		server.stop();
+	}
+
+	static String Names(Vector files) {
+		StringBuffer names = new StringBuffer();
+		for (int i = 0; i < files.size(); i++)
+			names.append(((FTPFile) files.elementAt(i)).getName()).append(' ');
+		return names.toString();
+	}
+
+	/** Login, listing and change of directory as the network file chooser uses them. */
+	@Test
+	public void LoginAndList() throws Exception {
+		RemoteServer rs = new RemoteServer();
+		assertEquals(230, rs.Login("127.0.0.1", port, "witness", "secret"));
+		assertEquals("/", rs.PrintWorkingDirectory());
+		assertEquals("empty logs ", Names(rs.GetFiles("/")));
+		assertTrue(rs.ChangeWorkingDirectory("logs"));
+		assertEquals("site.log ", Names(rs.GetFiles(rs.PrintWorkingDirectory())));
+		assertEquals(0, rs.GetFiles("/empty").size());
+		rs.Logout();
+	}
+
+	/** A wrong password is reported as LoginFailedException naming server, port and user. */
+	@Test
+	public void WrongPassword() throws Exception {
+		try {
+			new RemoteServer().Login("127.0.0.1", port, "witness", "wrong");
+			fail();
+		} catch (LoginFailedException e) {
+			assertEquals("127.0.0.1:" + port + ",witness", e.getMessage());
+		}
+	}
+
+	/** A log chosen over the network loads as File > Open > Network loads it. */
+	@Test
+	public void LoadNetworkLog() throws Exception {
+		ConnectTag connect = new ConnectTag();
+		connect.SetDescription("test server");
+		connect.SetIp("127.0.0.1");
+		connect.SetPort(String.valueOf(port));
+		connect.SetLoginId("witness");
+		connect.SetLoginPassword("secret");
+		AccessLogProperty acsProp = new AccessLogProperty();
+		acsProp.SetPath("/logs" + "/" + "site.log");
+		acsProp.SetLocationNetwrok(true);
+		acsProp.SetServerProperty(connect);
+
+		AccessLog log = (AccessLog) new AccessLogFactory(TestSupport.Properties(),
+			TestSupport.Trial(), null, new AccessLogProperty[] {acsProp}).GetInstance();
+		assertEquals("NCSA", acsProp.GetFormat());
+		assertEquals(3, log.Load());
+	}
+}
