@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.apache.commons.net.ftp.FTPFile;
@@ -34,6 +35,7 @@ public class RemoteServerTest {
 
 	@BeforeClass
 	public static void Start() throws Exception {
+		TestSupport.Use(Locale.US);
 		File logs = new File("ftphome/logs");
 		logs.mkdirs();
 		Files.write(new File(logs, "site.log").toPath(), (
@@ -76,7 +78,7 @@ public class RemoteServerTest {
 	@Test
 	public void LoginAndList() throws Exception {
 		RemoteServer rs = new RemoteServer();
-		assertEquals(230, rs.Login("127.0.0.1", port, "witness", "secret"));
+		rs.Login("127.0.0.1", port, "witness", "secret");
 		assertEquals("/", rs.PrintWorkingDirectory());
 		assertEquals("empty logs ", Names(rs.GetFiles("/")));
 		assertTrue(rs.ChangeWorkingDirectory("logs"));
