@@ -23,6 +23,8 @@ import witness.exception.LoginFailedException;
 import witness.log.AccessLog;
 import witness.log.AccessLogFactory;
 import witness.log.AccessLogProperty;
+import witness.property.HistoryFile;
+import witness.property.PropertyFile;
 import witness.property.tag.ConnectTag;
 
 /**
@@ -98,9 +100,7 @@ public class RemoteServerTest {
 		}
 	}
 
-	/** A log chosen over the network loads as File > Open > Network loads it. */
-	@Test
-	public void LoadNetworkLog() throws Exception {
+	static AccessLogProperty Chosen() {
 		ConnectTag connect = new ConnectTag();
 		connect.SetDescription("test server");
 		connect.SetIp("127.0.0.1");
@@ -111,10 +111,35 @@ public class RemoteServerTest {
 		acsProp.SetPath("/logs" + "/" + "site.log");
 		acsProp.SetLocationNetwrok(true);
 		acsProp.SetServerProperty(connect);
+		return acsProp;
+	}
 
-		AccessLog log = (AccessLog) new AccessLogFactory(TestSupport.Properties(),
-			TestSupport.Trial(), null, new AccessLogProperty[] {acsProp}).GetInstance();
+	static long Load(PropertyFile prop, AccessLogProperty acsProp) throws Exception {
+		AccessLog log = (AccessLog) new AccessLogFactory(prop, TestSupport.Trial(), null,
+			new AccessLogProperty[] {acsProp}).GetInstance();
 		assertEquals("NCSA", acsProp.GetFormat());
-		assertEquals(3, log.Load());
+		return log.Load();
+	}
+
+	/** A log chosen over the network loads as File > Open > Network loads it. */
+	@Test
+	public void LoadNetworkLog() throws Exception {
+		assertEquals(3, Load(TestSupport.Properties(), Chosen()));
+	}
+
+	/** A network log recorded in the history reopens through the saved server. */
+	@Test
+	public void ReopenFromHistory() throws Exception {
+		PropertyFile prop = TestSupport.Properties();
+		AccessLogProperty chosen = Chosen();
+		prop.AddServer(chosen.GetServerProperty());
+		new File("history.xml").delete();
+		HistoryFile history = new HistoryFile(prop);
+		history.Load();
+		history.AddAccessLogHistory(chosen);
+		history.Save();
+		history = new HistoryFile(prop);
+		history.Load();
+		assertEquals(3, Load(prop, (AccessLogProperty) history.GetAccessLogHistory().elementAt(0)));
 	}
 }
