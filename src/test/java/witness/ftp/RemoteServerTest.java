@@ -20,8 +20,8 @@ import org.junit.Test;
 
 import witness.TestSupport;
 import witness.exception.LoginFailedException;
-import witness.log.AccessLog;
 import witness.log.AccessLogFactory;
+import witness.log.AccessLogIF;
 import witness.log.AccessLogProperty;
 import witness.property.HistoryFile;
 import witness.property.PropertyFile;
@@ -115,10 +115,10 @@ public class RemoteServerTest {
 	}
 
 	static long Load(PropertyFile prop, AccessLogProperty acsProp) throws Exception {
-		AccessLog log = (AccessLog) new AccessLogFactory(prop, TestSupport.Trial(), null,
+		AccessLogIF log = new AccessLogFactory(prop, TestSupport.Trial(), null,
 			new AccessLogProperty[] {acsProp}).GetInstance();
-		assertEquals("NCSA", acsProp.GetFormat());
-		return log.Load();
+		assertEquals("NCSA", log.GetFormat());
+		return log.LoadBatch();
 	}
 
 	/** A log chosen over the network loads as File > Open > Network loads it. */
