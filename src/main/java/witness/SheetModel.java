@@ -275,7 +275,7 @@ class SheetModel extends AbstractTableModel
 	    {
 		TableColumnModel column_model = View.getColumnModel();
 		// The row comes from y / row height, so y=45 with a row height of 16 gives row 2. The cell
-		// value must be a String, or the cast below throws ClassCastException.
+		// value is copied as its text, so a bar chart cell gives its AccessProportion.
 		// JTable.getValueAt takes view indexes, so the column under the mouse is used as it is.
 		int visible_index = column_model.getColumnIndexAtX(mouseEvent.getX());
 
@@ -285,8 +285,8 @@ class SheetModel extends AbstractTableModel
 
 		// クリップボード書き込み
 		this.clp.setContents
-		    (new StringSelection((String)View.getValueAt((int)(mouseEvent.getY() / View.getRowHeight())
-								 ,visible_index))
+		    (new StringSelection(String.valueOf(View.getValueAt((int)(mouseEvent.getY() / View.getRowHeight())
+								 ,visible_index)))
 		     ,this);
 	    }
 

@@ -11,6 +11,8 @@ import java.util.Vector;
 import org.junit.Test;
 
 import witness.analysis.factor.AccessCount;
+import witness.analysis.factor.AccessProportion;
+import witness.analysis.factor.BarChart;
 import witness.analysis.factor.FactorIF;
 import witness.analysis.factor.HttpStem;
 import witness.analysis.factor.RowData;
@@ -65,5 +67,13 @@ public class SheetModelTest {
 		assertEquals("1", view.getToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 		// A column past a row's factors is an empty cell.
 		assertNull(sheet.GetModel().getValueAt(0, 3));
+		// A bar chart cell holds the AccessProportion it is drawn from; its text is copied.
+		AccessProportion share = new AccessProportion();
+		share.SetValue(Float.valueOf(0.5f));
+		BarChart bar = new BarChart();
+		bar.SetValue(share);
+		((RowData) sheet.GetModel().GetRow(1)).GetFactors()[2] = bar;
+		body.popupActionListner.actionPerformed(null);
+		assertEquals("0.50", view.getToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 	}
 }
