@@ -391,6 +391,10 @@ public class NetworkFileChooserPanel extends JDialog
 		FTPFile recs[] = new FTPFile[1]; /* selcted directory or file */
 		Vector fileList = null;
 
+		// With no row selected (an empty folder) there is nothing to act on.
+		if (table.getSelectedRow() < 0) {
+			return;
+		}
 		recs[0] = model.GetRow(table.getSelectedRow());
 		// Choosing a file logs out and disposes, the same as the Open button.
 		if (recs[0].getType() == FTPFile.FILE_TYPE) {

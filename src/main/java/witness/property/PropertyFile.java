@@ -930,10 +930,14 @@ public class PropertyFile {
 */
 	public Vector GetReportName(String reportName){
 		Vector val = GetReportName(reportName, doc);
-		// Falls back only on null, which means the report type is missing from the user file. A
-		// user report that has no defs gives an empty Vector and hides the defaults.
+		Vector defVal = GetReportName(reportName, defDoc);
+		// The defaults' defs (_DEFAULT) head the list unless the user file holds its own copy, so
+		// they stay listed beside the user's defs and after the last of them is deleted.
 		if (val == null) { //if null, fall back to the default properties.
-			val = GetReportName(reportName, defDoc);
+			val = defVal;
+		} else if (defVal != null) {
+			defVal.removeAll(val);
+			val.addAll(0, defVal);
 		}
 		return val;
 	}

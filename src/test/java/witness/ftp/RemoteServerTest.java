@@ -2,10 +2,13 @@ package witness.ftp;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
 import java.util.Vector;
+
+import javax.swing.JFrame;
 
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.ftpserver.FtpServer;
@@ -19,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import witness.TestSupport;
+import witness.awt.NetworkFileChooserPanel;
 import witness.exception.LoginFailedException;
 import witness.log.AccessLogFactory;
 import witness.log.AccessLogIF;
@@ -86,6 +90,24 @@ public class RemoteServerTest {
 		assertTrue(rs.ChangeWorkingDirectory("logs"));
 		assertEquals("site.log ", Names(rs.GetFiles(rs.PrintWorkingDirectory())));
 		assertEquals(0, rs.GetFiles("/empty").size());
+		rs.Logout();
+	}
+
+	/** Enter in an empty folder of the network file chooser does nothing. */
+	@Test
+	public void EnterInAnEmptyFolder() throws Exception {
+		RemoteServer rs = new RemoteServer();
+		rs.Login("127.0.0.1", port, "witness", "secret");
+		assertTrue(rs.ChangeWorkingDirectory("empty"));
+		JFrame frame = new JFrame();
+		NetworkFileChooserPanel chooser = new NetworkFileChooserPanel(frame, frame, rs, null);
+		new Thread(() -> chooser.Display(false)).start();
+		for (int i = 0; i < 100 && !chooser.isShowing(); i++)
+			Thread.sleep(100);
+		chooser.keyReleased(new KeyEvent(chooser, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+		assertTrue(chooser.isShowing());
+		chooser.dispose();
+		frame.dispose();
 		rs.Logout();
 	}
 

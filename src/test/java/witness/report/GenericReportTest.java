@@ -102,6 +102,18 @@ public class GenericReportTest {
 	}
 
 	@Test
+	public void periodAcrossAYearRunsFromTheEarlierDate() throws Exception {
+		file = TestSupport.Write("save-ncsa.log",
+			"127.0.0.1 - - [28/Nov/2023:10:00:00 +0900] \"GET /index.html HTTP/1.0\" 200 1234\n"
+			+ "10.0.0.2 - - [31/Dec/2023:11:00:00 +0900] \"GET /a.gif HTTP/1.0\" 200 99\n"
+			+ "10.0.0.3 - - [08/Jan/2024:12:00:00 +0900] \"GET /b.gif HTTP/1.0\" 404 0\n");
+		AccessLogIF acslog = Load();
+		AnalysisViewIF view = Show(DateAnalysis.AnalysisName, acslog);
+		String csv = Save(view, acslog, ReportFiles.CSV);
+		assertTrue(csv, csv.contains(",\"11/28/2023 --- 01/08/2024\""));
+	}
+
+	@Test
 	public void csvOfReorderedColumnsHasOneSeparatorBetweenFields() throws Exception {
 		AccessLogIF acslog = Load();
 		AnalysisViewIF view = Show(AccessHistory.AnalysisName, acslog);

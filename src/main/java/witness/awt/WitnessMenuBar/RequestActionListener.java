@@ -192,7 +192,7 @@ private static final Logger CAT = Logger.getLogger(RequestActionListener.class);
 			CAT.debug("Main Analysis:"+analysisName);
 			try
 			{
-				menubar.GetParent().Dispatch(analysisModel, null);
+				menubar.GetParent().Dispatch(analysisModel, selected);
 			}
 			catch (DataNotFoundException ex)
 			{

@@ -226,6 +226,11 @@ public class ReportThread
             lowRecNo = model.GetStartEffecitiveRecNo();
             highRecNo = model.GetEndEffectiveRecNo();
             recCount = model.GetTotalAccessCount();
+            // Page-view models set no record numbers; as in the window, the whole log is the period.
+            if (highRecNo == 0L) {
+              lowRecNo = 1L;
+              highRecNo = log.GetCount();
+            }
           }
 
           header.Update(log, recCount, lowRecNo, highRecNo, model.GetTitle(), model);

@@ -458,6 +458,7 @@ public class AnalysisHeader extends JPanel
         );
 
         String begin_period;
+        String begin_date = "";
         // A record number of 0 or less means that end has no bound. The eight spaces stand in for
         // the date.
         if (low_recno > 0)
@@ -467,9 +468,10 @@ public class AnalysisHeader extends JPanel
               "AccessDateTime"
             );
 
+          begin_date = adt.GetAccessDate();
           begin_period =
             Convenience.ConvDateFm1(
-              adt.GetAccessDate(),
+              begin_date,
               DspLanguage.GetLocale()
             );
         }
@@ -477,6 +479,7 @@ public class AnalysisHeader extends JPanel
           begin_period = "        ";
 
         String end_period;
+        String end_date = "";
         if (high_recno > 0)
         {
 
@@ -485,19 +488,19 @@ public class AnalysisHeader extends JPanel
               "AccessDateTime"
             );
 
+          end_date = adt.GetAccessDate();
           end_period =
             Convenience.ConvDateFm1(
-              adt.GetAccessDate(),
+              end_date,
               DspLanguage.GetLocale()
             );
         }
         else
           end_period = "        ";
 
-        // The swap compares formatted strings, so the earlier date ends up first only if
-        // ConvDateFm1 output sorts chronologically. The blank placeholder sorts before digits, so
-        // a missing end moves to the front.
-        if (begin_period.compareTo(end_period) > 0)
+        // The swap compares the raw YYYYMMDD dates, so the earlier date ends up first in every
+        // locale. A missing end compares as empty, so its blank placeholder moves to the front.
+        if (begin_date.compareTo(end_date) > 0)
         {
           String wk;
           wk = begin_period;

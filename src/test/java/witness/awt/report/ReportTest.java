@@ -37,6 +37,7 @@ import witness.analysis.AnalysisModelFactory;
 import witness.analysis.AnalysisModelIF;
 import witness.analysis.FactorBasedBarChartAnalysis;
 import witness.analysis.HttpParamAnalysis;
+import witness.analysis.TimePVAnalysis;
 import witness.analysis.factor.FactorFactory;
 import witness.awt.WitnessPanel;
 import witness.awt.util.EnterYYYYMMDDx2Panel;
@@ -48,6 +49,7 @@ import witness.property.PropertyFile;
 import witness.report.DailyReport;
 import witness.report.FlexibleReport;
 import witness.report.ReportFiles;
+import witness.util.AppResourceBundle;
 
 /**
  * Report windows as Tool > Report opens them: a definition in the property file, the window
@@ -123,6 +125,7 @@ public class ReportTest {
 		stem.SetBaseFactor(FactorFactory.CreateInstance("HttpStem"));
 		analyses.add(stem);
 		analyses.add(AnalysisModelFactory.CreateModelInstance(HttpParamAnalysis.AnalysisName));
+		analyses.add(AnalysisModelFactory.CreateModelInstance(TimePVAnalysis.AnalysisName));
 		ReportFiles files = new ReportFiles();
 		files.GetReportFile(ReportFiles.CSV).SetSelected(csv);
 		files.GetReportFile(ReportFiles.CSV).SetFileName(new File("report.csv").getAbsolutePath());
@@ -187,6 +190,11 @@ public class ReportTest {
 			assertTrue(text, text.contains("/shop/item.cgi"));
 			assertTrue(text, text.contains("id=1"));
 		}
+		// Every analysis, page views by hour too, gives the period of the log in its result row.
+		String csv = Read("report.csv");
+		String period = "\"" + AppResourceBundle.getString("Label.AnalysisResult") + "\",\""
+			+ new SimpleDateFormat("MM/dd/yyyy").format(new Date()) + "\"";
+		assertEquals(csv, 3, csv.split(period, -1).length - 1);
 	}
 
 	@Test
@@ -228,41 +236,47 @@ public class ReportTest {
 		assertFalse(new File("report.csv").exists());
 	}
 
+	/** The window's definition list, as labels. */
+	String Listed(GenericReportPanel panel) {
+		String listed = "";
+		for (int i = 0; i < panel.reportDefNameList.getItemCount(); i++) {
+			listed += "[" + panel.reportDefNameList.getItem(i) + "]";
+		}
+		return listed;
+	}
+
 	@Test
-	public void SavedAsDefinitionReadsBackAndTheFirstIsDeleted() throws Exception {
-		def = "Shop";
-		Define(DailyReport.ReportName, true, false);
+	public void SavedAsDefinitionIsListedBesideTheDefaultAndDeleted() throws Exception {
+		String byDefault = "[" + AppResourceBundle.getString("Label.DefaultReport") + "]";
 		GenericReportPanel panel = Daily();
+		assertEquals(byDefault, Listed(panel));
+		assertEquals(2, panel.selectMethodPanel.GetSelectedAnalysisModels("NCSA").length);
 		SaveAsPanel saveAs = new SaveAsPanel(frame, panel, prop, DailyReport.ReportName);
 		SwingUtilities.invokeAndWait(() -> {
 			panel.cbEmail.setSelected(true);
 			panel.addr.setText("a@localhost, b@localhost");
-			panel.subject.setText("");
 		});
 		Open(saveAs, saveAs::Display);
 		saveAs.reportDefName.setText("Mine");
 		Click(saveAs.SaveButton, 71);
-		assertTrue(panel.DeleteDefButton.isEnabled());
-		SwingUtilities.invokeAndWait(() -> {
-			panel.reportDefNameList.select(0);
-			panel.UpdatePanels();
-		});
-		Click(panel.DeleteDefButton, 100);
-		assertEquals("a@localhost,b@localhost", panel.addr.getText()); // Mine's, now first
 		panel.dispose();
-		PropertyFile loaded = new PropertyFile();
-		loaded.Load();
-		AnalysisModelIF[] analyses = loaded.GetContentOfReport(DailyReport.ReportName, "Mine");
-		assertEquals(2, analyses.length);
-		assertEquals(HttpParamAnalysis.AnalysisName, analyses[1].GetAnalysisName());
-		ReportFiles files = loaded.GetReportFiles(DailyReport.ReportName, "Mine");
-		assertTrue(files.GetReportFile(ReportFiles.CSV).IsSelected());
-		assertFalse(files.GetReportFile(ReportFiles.HTML).IsSelected());
-		assertEquals(new File("report.csv").getAbsolutePath(), files.GetReportFile(ReportFiles.CSV).GetFileName());
-		EmailEnvelope env = loaded.GetEmailOnReport(DailyReport.ReportName, "Mine");
-		assertTrue(env.IsEnabled());
+
+		prop = new PropertyFile(); // a restart
+		prop.Load();
+		EmailEnvelope env = prop.GetEmailOnReport(DailyReport.ReportName, "Mine");
 		assertArrayEquals(new Object[] {"a@localhost", "b@localhost"}, env.GetTos().toArray());
-		assertEquals(1, loaded.GetAccessLogsOnReport(DailyReport.ReportName, "Mine").size());
-		assertFalse(loaded.ReportNameExists(DailyReport.ReportName, "Shop"));
+		GenericReportPanel reopened = Daily();
+		assertEquals(byDefault + "[Mine]", Listed(reopened));
+		assertEquals(2, reopened.selectMethodPanel.GetSelectedAnalysisModels("NCSA").length);
+		SwingUtilities.invokeAndWait(() -> {
+			reopened.reportDefNameList.select(1);
+			reopened.UpdatePanels();
+		});
+		Click(reopened.DeleteDefButton, 100);
+		assertEquals(byDefault, Listed(reopened));
+		assertEquals(0, reopened.reportDefNameList.getSelectedIndex());
+		assertFalse(reopened.DeleteDefButton.isEnabled());
+		reopened.dispose();
+		assertTrue(Daily().isShowing());
 	}
 }
