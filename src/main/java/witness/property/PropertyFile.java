@@ -1655,8 +1655,8 @@ public class PropertyFile {
 			}
 			if(!def_found)//def not found
 			{
-				// A missing report type returns the unfilled ReportFiles, but a missing def and
-				// any exception return null. Callers have to handle both results.
+				// A missing report type or def (a default def listed from the defaults) returns the
+				// unfilled ReportFiles; an exception returns null.
 				return reportFiles;
 			}
 			defNodes = ((Element)node).getElementsByTagName(DEF);
@@ -1670,7 +1670,7 @@ public class PropertyFile {
 				}
 			}
 			if (!def_found) {
-				return null;
+				return reportFiles;
 			}
 			//Got report node, find out File node and get the report file path.
 			outputFileNode = null;

@@ -3,6 +3,7 @@ package witness.awt.report;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -268,6 +269,7 @@ public class ReportTest {
 		GenericReportPanel reopened = Daily();
 		assertEquals(byDefault + "[Mine]", Listed(reopened));
 		assertEquals(2, reopened.selectMethodPanel.GetSelectedAnalysisModels("NCSA").length);
+		assertNotNull(reopened.GetReportFiles(DailyReport.ReportName)); // as Create takes them
 		SwingUtilities.invokeAndWait(() -> {
 			reopened.reportDefNameList.select(1);
 			reopened.UpdatePanels();
