@@ -1222,10 +1222,10 @@ public class PropertyFile {
 
 	public boolean IsContentOfReport(String reportName, String fileName, String formatName,
 								AnalysisModelIF analysisModel) {
-		// The document is chosen by def name alone, but the check below also needs the format to
-		// match. If the user file has the def name with another format, the answer is false and
-		// the defaults are never consulted.
-		if (ReportNameExists(reportName, fileName, doc)) {
+		// The document is chosen as GetContentOfReport chooses it: a user def without analyses
+		// (a _DEFAULT that only output files were stored for) shows the defaults' ones. The check
+		// below also needs the format to match.
+		if (GetContentOfReport(reportName, fileName, doc) != null) {
 			return IsContentOfReport(reportName, fileName, formatName, analysisModel, doc);
 		} else {
 			return IsContentOfReport(reportName, fileName, formatName, analysisModel, defDoc);

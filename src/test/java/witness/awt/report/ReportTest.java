@@ -279,6 +279,9 @@ public class ReportTest {
 		assertEquals(0, reopened.reportDefNameList.getSelectedIndex());
 		assertFalse(reopened.DeleteDefButton.isEnabled());
 		reopened.dispose();
-		assertTrue(Daily().isShowing());
+		GenericReportPanel again = Daily();
+		assertTrue(again.isShowing());
+		// Create stored output files for (default); its analyses still come from the defaults.
+		assertEquals(2, again.selectMethodPanel.GetSelectedAnalysisModels("NCSA").length);
 	}
 }
