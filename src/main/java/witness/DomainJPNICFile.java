@@ -242,6 +242,8 @@ public class DomainJPNICFile implements DomainDictionary {
 		}
 
 		try {
+			if (DomainName != null)
+				DomainName.close();
 			DomainName = new RandomAccessFile(WitnessDomainPath + "/"
 					+ WitnessDomainDat, "r");
 		} catch (FileNotFoundException e) {
@@ -307,7 +309,7 @@ public class DomainJPNICFile implements DomainDictionary {
 			// search '.' beyond protocol://.
 			int j;
 			if (-1 != (j = hostname.indexOf(".", i + 3)))
-				hostname = hostname.substring(j + 1);
+				hostname = hostname.substring(i + 3);
 			else
 				hostname = hostname.substring(i + 3);
 		}
@@ -406,6 +408,13 @@ public class DomainJPNICFile implements DomainDictionary {
 	public void Clear() {
 		Loaded = false;
 		DomainHash = null;
+		try {
+			if (DomainName != null)
+				DomainName.close();
+		} catch (IOException e) {
+			CAT.error(e);
+		}
+		DomainName = null;
 	}
 
 	public boolean IsLoaded() {
