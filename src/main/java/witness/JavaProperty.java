@@ -25,6 +25,7 @@ import java.util.StringTokenizer;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import witness.util.AppResourceBundle;
@@ -242,7 +243,9 @@ class JavaProperty
 		owner.Properties[owner.IDX_PROXY_SERVER_PORT][1] = null;
 		owner.Properties[owner.IDX_PROXY_SERVER  ][1] = null;
 		owner.Properties[owner.IDX_FIREWALL      ][1] = null;
-		try{owner.Save();}catch(Exception e){}
+		try{owner.Save();}catch(Exception e){
+		    JOptionPane.showMessageDialog(Parent, e.toString());
+		}
                 return;
             }
 	    owner.Properties[owner.IDX_PROXY_SERVER_NAME][1] = str;
@@ -263,7 +266,9 @@ class JavaProperty
 		// Reloads the saved file into the system properties so the proxy settings take effect in
 		// this JVM.
 		owner.getProperties();
-	    }catch(Exception e){}
+	    }catch(Exception e){
+		JOptionPane.showMessageDialog(Parent, e.toString());
+	    }
 	};
 
 	/**
@@ -301,6 +306,11 @@ class JavaProperty
     {
         // Every key in the file is merged into the JVM system properties, not just the four in the
         // table.
-        System.getProperties().load(new FileInputStream(FileName));
+        FileInputStream in = new FileInputStream(FileName);
+        try{
+            System.getProperties().load(in);
+        }finally{
+            in.close();
+        }
     }
 }
