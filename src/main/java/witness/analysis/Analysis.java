@@ -412,9 +412,8 @@ public void SetAccessLog( AccessLogIF a_acslog ) {
 			
 			
 				// Percentage of the total; for example, a count of 30 out of a total of 120 gives
-				// 25.0. The count column must hold an Integer, and a zero total gives NaN or
-				// infinity under float division.
-				float wrk = ( (Integer) factors[ a_posCountColumn ].GetRawValue()).floatValue() /
+				// 25.0. The count column must hold an Integer, and a zero total gives 0.
+				float wrk = GetTotalAccessCount() == 0 ? 0f : ( (Integer) factors[ a_posCountColumn ].GetRawValue()).floatValue() /
 						     GetTotalAccessCount();
 			
 				factors[ a_posProportionColumn ].SetValue( new Float( wrk*100));
@@ -424,7 +423,7 @@ public void SetAccessLog( AccessLogIF a_acslog ) {
 			
 				// Bar length as a fraction of the largest count; for example, 30 against a maximum
 				// of 60 gives 0.5.
-				for_barchart.SetValue( new Float( ((Integer) factors[ a_posCountColumn ].GetRawValue()).floatValue()/GetMaxAccessCount()));
+				for_barchart.SetValue( new Float( GetMaxAccessCount() == 0 ? 0f : ((Integer) factors[ a_posCountColumn ].GetRawValue()).floatValue()/GetMaxAccessCount()));
 			
 				factors[ a_posBarchartColumn ].SetValue( for_barchart);
 		
