@@ -46,7 +46,9 @@ public class HostName extends AnalyzableFactor {
 		if (Value == null) {
 			// When no value was given, the host name starts as this record's IP address string.
 			IpAddress ipAddress = ((IpAddress) logRec.GetFactor("IpAddress"));
-			Value = (String) ipAddress.GetValue();
+			if (ipAddress != null) {
+				Value = (String) ipAddress.GetValue();
+			}
 		}
 		// With no internet, the value stays the plain IP address.
 		if (Value == null || !WitnessPanel.internetAvailable) {
