@@ -88,8 +88,8 @@ public class HttpURI extends AnalyzableFactor {
 
     /**
      * Return just the stem part of the URI;
-     * i.e., everything from the first "/" onward.
-     * If there is no "/", the whole URI is returned
+     * i.e., everything from the first "/" onward, excluding any query string.
+     * If there is no "/", the whole URI without its query string is returned
      *
      * @return     the stem part of the URI string
      */
@@ -97,12 +97,13 @@ public class HttpURI extends AnalyzableFactor {
         if (Value == null) {
             return null;
         }
-        // Cuts at the first "/", so "GET /a/b?x=1" gives "/a/b?x=1", and the query string is kept.
-        int pos = ( (String) Value).indexOf("/");
+        // Cuts at the first "/" of the absolute part, so "GET /a/b?x=1" gives "/a/b".
+        String url = GetURL();
+        int pos = url.indexOf("/");
         if (pos < 0) { // This doesn't have a path section
-            return (String) Value;
+            return url;
         }
-        return ( (String) Value).substring(pos);
+        return url.substring(pos);
     }
 
     /**
