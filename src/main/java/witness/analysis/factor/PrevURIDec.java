@@ -93,6 +93,7 @@ public class PrevURIDec extends PrevURI {
         catch (Exception e) {
             Value = value;
         }
+        converted = true;
     }
 
     /**
