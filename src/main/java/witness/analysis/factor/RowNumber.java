@@ -23,6 +23,7 @@ public class RowNumber extends GenericFactor{
 
     public RowNumber(int value){
     	SetValue(value);
+        super.FactorName = FactorName;
     }
 
     public void SetValue(int value){
