@@ -133,7 +133,7 @@ public class AddressBookPanel extends JDialog implements ActionListener, KeyList
       JOptionPane.showMessageDialog(this,
         DspLanguage.GetMsgString(71),
         AppResourceBundle.getString("Label.Save"),
-        JOptionPane.ERROR_MESSAGE);
+        JOptionPane.INFORMATION_MESSAGE);
     }
     catch(Exception e) {
       CAT.error("Saving property",e);
