@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import witness.DomainDictionary;
 import witness.DomainJPNICFile;
@@ -77,10 +78,16 @@ public class DomainJPNICPanel extends JDialog implements ActionListener, Runnabl
 	public void run() {
 
 		//  Load the file
-		Domain.Load();
-
-		//  Erase
-		dispose();
+		try {
+			Domain.Load();
+		} finally {
+			//  Erase
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					dispose();
+				}
+			});
+		}
 
 	}
 
