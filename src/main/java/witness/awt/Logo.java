@@ -1,5 +1,6 @@
 package witness.awt;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.swing.Icon;
@@ -55,15 +56,16 @@ public class Logo extends JLabel {
 				return null;
 			}
 
-			// The count from available() is taken as the full image length, and exactly that many
-			// bytes are read one at a time.
+			// The count from available() only sizes the buffer; bytes are read one at a time
+			// until the end of the stream.
 			int size = in.available();
-			byte []data = new byte[size];
+			ByteArrayOutputStream data = new ByteArrayOutputStream(Math.max(size, 32));
 
-			for (int i = 0; i < size; i++) {
-				data[i] = (byte)in.read();
+			int b;
+			while ((b = in.read()) != -1) {
+				data.write(b);
 			}
-			return new ImageIcon(data);
+			return new ImageIcon(data.toByteArray());
 		}
 		catch (Exception e) {
 			CAT.error(e);
