@@ -417,11 +417,12 @@ public class NetworkFileChooserPanel extends JDialog
 				if (this.server.ChangeWorkingDirectory(recs[0].getName()) == false) {
 					return;
         }
-				this.currentPath = this.server.PrintWorkingDirectory();
-				fileList = this.server.GetFiles(this.currentPath);
+				String newPath = this.server.PrintWorkingDirectory();
+				fileList = this.server.GetFiles(newPath);
 				// A null listing keeps the previous rows in the model.
 				if (fileList != null) {
 					model.SetData(fileList);
+					this.currentPath = newPath;
         }
 			}
       catch (SocketTimeoutException eto) {
@@ -465,9 +466,10 @@ public class NetworkFileChooserPanel extends JDialog
 			if (this.server.ChangeToParentDirectory() == false) {
 				return;
       }
-			this.currentPath = this.server.PrintWorkingDirectory();
+			String newPath = this.server.PrintWorkingDirectory();
+			model.SetData(this.server.GetFiles(newPath));
+			this.currentPath = newPath;
 			TPath.setToolTipText(this.currentPath);
-			model.SetData(this.server.GetFiles(this.server.PrintWorkingDirectory()));
 		}
 		catch (SocketTimeoutException eto) {
 
