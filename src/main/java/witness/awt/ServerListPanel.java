@@ -726,6 +726,16 @@ public class ServerListPanel
 			JOptionPane.ERROR_MESSAGE);
 			return;
 		}
+		catch (NumberFormatException e)
+		{
+			JOptionPane.showMessageDialog(
+			this,
+			DspLanguage.GetMsgString(76),
+			AppResourceBundle.getString("Label.ConnectNetwork"),
+			JOptionPane.ERROR_MESSAGE);
+			this.portField.requestFocus();
+			return;
+		}
 		catch (SocketTimeoutException e)
 		{
 			JOptionPane.showMessageDialog(
@@ -960,12 +970,14 @@ public class ServerListPanel
     public void processEvent(AWTEvent e)
     {
             // Event.WINDOW_DESTROY has the same id as the window-closing event. Closing from the
-            // title bar disposes at once and skips the unsaved-changes prompt that Close() shows.
-            // No other event is passed on.
+            // title bar goes through Close(), which shows the unsaved-changes prompt.
+            // Other events are passed on.
             if (e.getID() == Event.WINDOW_DESTROY)
             {
-                    this.dispose();
+                    this.Close();
+                    return;
             }
+            super.processEvent(e);
     }
 //---------------------------------------------
    static class	ColumnListener
