@@ -81,6 +81,11 @@ public class AddressBookOpenActionListener implements ActionListener
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(menubar.GetParent(),
+										  DspLanguage.GetMsgString(60),
+										  AppResourceBundle.getString("Label.Error"),
+										  JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 
 		AccessLogIF acslog;
