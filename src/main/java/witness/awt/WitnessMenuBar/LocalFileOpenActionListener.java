@@ -109,6 +109,7 @@ public class LocalFileOpenActionListener extends GenericFileOpenActionListener i
 		catch (Exception ex)
 		{
 			CAT.error(ex);
+			return;
 		}
 
 		AccessLogIF acslog;
