@@ -102,7 +102,7 @@ public class NetworkFileOpenActionListener extends GenericFileOpenActionListener
 
 		AccessLogIF acslog;
 
-		if ((acslog = acslogFact.GetInstance()) == null)
+		if (acslogFact == null || (acslog = acslogFact.GetInstance()) == null)
 		{
 			JOptionPane.showMessageDialog(menubar.GetParent(),
 										  DspLanguage.GetMsgString(60),
