@@ -129,8 +129,14 @@ private static final Logger CAT = Logger.getLogger(SaveAsCSVActionListener.class
 			{
 				out = new OutputStreamWriter(new FileOutputStream(chooser.getSelectedFile()));
 			}
+            try
+            {
             out.write(file.GetContent());
+            }
+            finally
+            {
 			out.close();
+            }
         }
         catch (FileNotFoundException ex)
         {
