@@ -133,6 +133,17 @@ private static final Logger CAT = Logger.getLogger(SaveAsHTMLActionListener.clas
         }
         catch (IOException ex)
         {
+            if (out != null)
+            {
+                try
+                {
+                    out.close();
+                }
+                catch (IOException closeEx)
+                {
+                    CAT.error(closeEx);
+                }
+            }
             JOptionPane.showMessageDialog(menubar.GetParent(),
                                           DspLanguage.GetMsgString( 8,
                                           						chooser.getSelectedFile().getAbsolutePath()
