@@ -270,6 +270,10 @@ public class WitnessPanel extends JFrame implements Runnable {
 				
 			} catch(Exception e) {
 				internetAvailable = false;
+			} finally {
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 			
 			CAT.debug("Internet available="+internetAvailable);
