@@ -123,6 +123,7 @@ public class DirectiveWindow extends JDialog implements ActionListener, KeyListe
 	{
 		// Each call builds new fields, buttons and tabs, so the arrays always refer to the
 		// components of the latest call.
+		getContentPane().removeAll();
 		getContentPane().setLayout(new GridBagLayout());
 
 		// Title
