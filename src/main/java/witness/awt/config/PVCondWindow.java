@@ -571,6 +571,7 @@ public class PVCondWindow
 	if (e.getID() == Event.WINDOW_DESTROY) {
 	    dispose();
 	}
+	super.processEvent(e);
     }
 
     /**
