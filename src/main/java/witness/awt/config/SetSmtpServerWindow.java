@@ -387,5 +387,6 @@ public class SetSmtpServerWindow extends JDialog implements ActionListener, KeyL
         if (e.getID() == Event.WINDOW_DESTROY) {
             this.dispose();
         }
+        super.processEvent(e);
     }
 }
