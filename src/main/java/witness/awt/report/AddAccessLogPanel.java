@@ -366,6 +366,8 @@ public class AddAccessLogPanel extends JDialog implements ActionListener, KeyLis
 		// Same id as WindowEvent.WINDOW_CLOSING, so the title-bar close disposes the dialog.
 		if (e.getID() == Event.WINDOW_DESTROY) {
 			this.dispose();
+		} else {
+			super.processEvent(e);
 		}
 	}
 }
