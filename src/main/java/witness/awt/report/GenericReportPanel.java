@@ -834,7 +834,7 @@ public abstract class GenericReportPanel extends JDialog implements
 		// メール送出情報「チェックあり、（宛先リスト）」を取得して表示。
 		EmailEnvelope env = this.prop.GetEmailOnReport(reportName, fileName);
 
-		// nullの場合は画面上での初期値をそのまま表示。
+		// nullの場合は画面上の初期値（チェックなし、空欄）を表示。
 		if (env != null) {
 			this.cbEmail.setSelected(env.IsEnabled());
 
@@ -861,6 +861,10 @@ public abstract class GenericReportPanel extends JDialog implements
 			} else {
 				subject.setText("");
 			}
+		} else {
+			this.cbEmail.setSelected(false);
+			addr.setText("");
+			subject.setText("");
 		}
 		SetEmailEnabled();
 
