@@ -61,11 +61,11 @@ public class ReportThread
   String endYYYYMMDD;
   ReportIF report;
   StatusWindow statusWindow;
-  AnalysisModelIF model;
+  volatile AnalysisModelIF model;
   /**
    * Cleared by either cancel listener. The model loop tests it before it starts each model.
    */
-  boolean execute;
+  volatile boolean execute;
 
   public ReportThread(GenericReportPanel p_reportPanel, PropertyFile p_prop, AdmFile p_auth, DomainDictionary p_domain, GenericReportPanel.AccessLogListDataModel p_dataModel, String p_begin, String p_end, ReportIF p_report, StatusWindow p_statusWindow)
   {
@@ -268,6 +268,7 @@ public class ReportThread
               break;
             }
             out.write(file.GetContent());
+            out.close();
           }
           catch (FileNotFoundException ex) {
             // A file that cannot be written ends the run. Later files are not written and no mail
@@ -286,8 +287,8 @@ public class ReportThread
             return;
           }
           finally {
-            // Closing flushes the writer's buffer, so the content is on disk only after this. An
-            // error on close is ignored.
+            // The writer is closed in the try block, so a flush error is reported there. This close
+            // only releases it after an earlier error, and an error here is ignored.
             try {
               if (out != null) {
                 out.close();
@@ -416,7 +417,10 @@ public class ReportThread
     {
       ReportThread.this.execute = false;
       // Also stops the model that is running now, not only the loop.
-      ReportThread.this.model.SetExecute(false);
+      AnalysisModelIF current = ReportThread.this.model;
+      if (current != null) {
+        current.SetExecute(false);
+      }
     }
   }
 
@@ -440,7 +444,10 @@ public class ReportThread
       }
 
       thread.execute = false;
-      thread.model.SetExecute(false);
+      AnalysisModelIF current = thread.model;
+      if (current != null) {
+        current.SetExecute(false);
+      }
     }
   }
 }
