@@ -308,7 +308,7 @@ public class SelectFactorWithOrderPanel extends ScreenObject implements ActionLi
                     if( addLast ){
                         list.add( list.elementAt( rows[i] ) );
                     } else {
-                        list.add( pos , list.elementAt( rows[i] ) );
+                        list.add( pos + i , list.elementAt( rows[i] ) );
                     }
                 }
                 for( i=rows.length-1 ; i>-1 ; i-- ){
@@ -369,6 +369,7 @@ public class SelectFactorWithOrderPanel extends ScreenObject implements ActionLi
        void DoAction( AWTEvent e ) {
            if( e.getSource() == addButton ) {
                int rows[] = selectableList.getSelectedRows();
+               if( rows.length == 0 ) return;
                selectedModel.Add( selectableModel.GetFactors(rows) );
                selectableModel.Remove(rows);
                // A TableModelEvent built from the source alone tells the table that every row
@@ -378,6 +379,7 @@ public class SelectFactorWithOrderPanel extends ScreenObject implements ActionLi
            } else 
            if( e.getSource() == deleteButton ) {
                int rows[] = selectedList.getSelectedRows();
+               if( rows.length == 0 ) return;
                selectableModel.Add( selectedModel.GetFactors(rows) );
                selectedModel.Remove(rows);
                selectableList.tableChanged( new TableModelEvent(selectableModel) );
