@@ -195,9 +195,9 @@ public class SelectOutputFormatPanel extends ScreenObject {
                 }
                 // 書き込み可能チェック
                 try{
-                    // Opening a FileWriter creates the file or empties an existing one, and
-                    // closing it at once leaves a zero-length file.
-                    FileWriter f = new FileWriter( filename );
+                    // Opening a FileWriter in append mode creates the file if absent and leaves
+                    // the contents of an existing one in place.
+                    FileWriter f = new FileWriter( filename , true );
                     f.close();
                 } catch( Exception e ){
                     JOptionPane.showMessageDialog( Parent ,
@@ -225,6 +225,7 @@ public class SelectOutputFormatPanel extends ScreenObject {
         // Copies each checkbox state and, when shown, each file name into the stored entry with
         // the same index, skipping null entries, and then writes the list back with format.
         ReportFiles files = Prop.GetReportFiles( reportName , fileName );
+        if( files == null ) files = new ReportFiles();
         ReportFile file;
         for( int i=0 ; i<files.size() ; i++ ){
             file = (ReportFile)files.elementAt(i);
