@@ -68,8 +68,8 @@ public class AnalysisHeader extends JPanel
 
   /**
    * Rebuilds the panel from scratch on every call and replaces model, so callers must fetch
-   * GetSummaryTableModel again afterwards. acslog is checked for null only around the file paths.
-   * The summary uses it whenever Prop is non-null or a record number is positive.
+   * GetSummaryTableModel again afterwards. acslog is checked for null around the file paths and
+   * the load period. The summary uses it whenever a record number is positive.
    */
   public void Update(
     AccessLogIF acslog,
@@ -379,7 +379,7 @@ public class AnalysisHeader extends JPanel
         );
 
         String aperiod;
-        if (Prop != null)
+        if (Prop != null && acslog != null)
         {
 
           String begin_period = acslog.GetLogBeginDate();
