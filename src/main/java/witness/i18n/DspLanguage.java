@@ -188,6 +188,9 @@ public class DspLanguage {
 	    rep_msg = msg.substring(0,i)  + rep +
 		      msg.substring(i + 2);
 	}
+	else if( i < 0 ){
+	    rep_msg = msg;
+	}
 	else{
 	    // This branch covers a message that starts with "$1": "$1 rows" with "5" gives "5 rows".
 	    rep_msg = rep + msg.substring(i + 2);
