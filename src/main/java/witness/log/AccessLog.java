@@ -102,7 +102,7 @@ public abstract class AccessLog implements Runnable {
     }
 
     public AccessLog(PropertyFile prop, AdmFile auth, DomainDictionary domain, AccessLogProperty[] acsProps) {
-		CAT.debug(acsProps[0]);
+		CAT.debug(acsProps==null?null:acsProps[0]);
 
         Prop = prop;
         Auth = auth;
@@ -257,7 +257,7 @@ public abstract class AccessLog implements Runnable {
 	{
 		LogBeginDate=begin_date;
 		LogEndDate=end_date;
-		this.LoadByThread(null,a_statusWindow);
+		this.LoadByThread(Parent,a_statusWindow);
 	}
 
 	/**
@@ -299,7 +299,7 @@ public abstract class AccessLog implements Runnable {
 			in_counter = new BufferedReader(new InputStreamReader(con.getInputStream()));
 		}
 		else if(acsProp.IsLocationNetwrok()){
-			in_counter = new BufferedReader(new InputStreamReader(this.GetInputStream(acsProp)));
+			in_counter = new BufferedReader(new InputStreamReader(this.GetInputStream(acsProp,counter_file_name)));
 		}
 		else{
 			in_counter = new BufferedReader(new FileReader(counter_file_name));
@@ -329,6 +329,16 @@ public abstract class AccessLog implements Runnable {
 				cnt+=Integer.parseInt(in_counter.readLine().trim());
 			}
 			catch(IOException e) {continue;}
+			finally {
+				try { in_counter.close(); }
+				catch(IOException e) {}
+				if(acsProps[i].IsLocationNetwrok()){
+					try{
+						acsProps[i].GetRemoteServer().Logout();
+					}
+					catch(Exception e){}
+				}
+			}
 		}
 		if(cnt==0) throw new FileNotFoundException();
 		date = new Date();
@@ -653,6 +663,12 @@ public abstract class AccessLog implements Runnable {
    															     LoginFailedException,
 															     SocketTimeoutException
     {
+		return GetInputStream(acsProp, acsProp.GetPath());
+    }
+
+    private InputStream GetInputStream(AccessLogProperty acsProp, String path) throws IOException,
+															     LoginFailedException
+    {
 		// A negative port means logging in on the server's default port.
 		ConnectTag sp=acsProp.GetServerProperty();
 
@@ -669,7 +685,7 @@ public abstract class AccessLog implements Runnable {
         if (ret < 0)
             throw new LoginFailedException();
 
-        return (rs.RetrieveFileStream(acsProp.GetPath()));
+        return (rs.RetrieveFileStream(path));
     }
 
 	public boolean IsLoaded(){
@@ -795,7 +811,7 @@ public abstract class AccessLog implements Runnable {
 					try {
 						if (IsEffectiveRecord(rec, true))
 							if (this.statusWindow!=null && log.GetCount()%100==0 ){
-							   	if( this.statusWindow.IsCanceled() ) break;
+							   	if( this.statusWindow.IsCanceled() ) { Executing=false; break; }
 
 								this.statusWindow.ChangeStatus(acsProps[i].GetPath(), Long.toString(this.GetCount()));
 								this.statusWindow.pack();
@@ -810,6 +826,10 @@ public abstract class AccessLog implements Runnable {
 				if(!Executing) break;	//stop loading the remaining files
 
 		  	}                                             //End of try
+			catch (MixedLogFormatException e) {
+				this.setLoaded(false);
+				throw e;
+			}
 			catch (Exception e) {
 				CAT.error("Load()",e);
 				JOptionPane.showMessageDialog( Parent,
@@ -880,9 +900,16 @@ public abstract class AccessLog implements Runnable {
 				while (true);
 
 		  	}                                             //End of try
+			catch (MixedLogFormatException e) {
+				CAT.error("LoadBatch()",e);this.setLoaded(false);
+				throw e;
+			}
 			catch (Exception e) {
 				CAT.error("LoadBatch()",e);this.setLoaded(false);
-				return 0;
+				if(e instanceof IOException) throw (IOException)e;
+				IOException ioe=new IOException(e.toString());
+				ioe.initCause(e);
+				throw ioe;
 			}
 			finally{
 				try{
@@ -1036,7 +1063,7 @@ public abstract class AccessLog implements Runnable {
 				}
 				else break;
 			}
-			while( idx>-1 && idx<(token.length()-1) );
+			while( idx>-1 && idx<token.length() );
 
 			// Brackets count only outside quotes, so a bracket inside a quoted value does not
 			// start a group.
