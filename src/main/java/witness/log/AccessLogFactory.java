@@ -133,22 +133,24 @@ public class AccessLogFactory {
         AccessLogProperty acsProp) throws FileNotFoundException {
 
         String fileName = acsProp.GetFileName();
+        boolean byName = !(acsProp.IsWitnessFormat() || acsProp.IsW3cexFormat()
+            || acsProp.IsNcsaFormat() || acsProp.IsIisFormat());
         // An explicit format takes precedence over the file name. The name rules are tested in
         // this order and only in all-lower or all-upper case; for example "Ex1.log" falls through
         // to reading the content.
-        if (acsProp.IsWitnessFormat() || fileName.endsWith(".wit") || fileName.endsWith(".WIT")) {
+        if (acsProp.IsWitnessFormat() || byName && (fileName.endsWith(".wit") || fileName.endsWith(".WIT"))) {
             acsProp.SetFormat(WITNESS_FORMAT);
             CAT.debug("Witness format access log found");
-        } else if (acsProp.IsW3cexFormat() || fileName.startsWith("ex") || fileName.startsWith("EX")) {
+        } else if (acsProp.IsW3cexFormat() || byName && (fileName.startsWith("ex") || fileName.startsWith("EX"))) {
             acsProp.SetFormat(W3CEX_FORMAT);
             CAT.debug("W3CExtended format access log found");
-        } else if (acsProp.IsNcsaFormat() || fileName.startsWith("nc") || fileName.startsWith("NC")) {
+        } else if (acsProp.IsNcsaFormat() || byName && (fileName.startsWith("nc") || fileName.startsWith("NC"))) {
             acsProp.SetFormat(NCSA_FORMAT);
             CAT.debug("NCSA format access log found");
-        } else if (acsProp.IsNcsaFormat() || fileName.startsWith("access") || fileName.startsWith("ACCESS")) {
+        } else if (acsProp.IsNcsaFormat() || byName && (fileName.startsWith("access") || fileName.startsWith("ACCESS"))) {
             acsProp.SetFormat(NCSA_FORMAT);
             CAT.debug("NCSA format access log found");
-        } else if (acsProp.IsIisFormat() || fileName.startsWith("in") || fileName.startsWith("IN")) {
+        } else if (acsProp.IsIisFormat() || byName && (fileName.startsWith("in") || fileName.startsWith("IN"))) {
             acsProp.SetFormat(IIS_FORMAT);
             CAT.debug("IIS format access log found");
         } else {
@@ -159,7 +161,6 @@ public class AccessLogFactory {
                 String first_line = accessLog.ReadLine();
                 // An empty file is reported as FileNotFoundException, the same as a missing one.
                 if( first_line == null ){
-                    accessLog = null;
                     CAT.error("Record not found");
                     throw new FileNotFoundException();
                 }
@@ -178,7 +179,6 @@ public class AccessLogFactory {
                     CAT.debug("NCSA format access log found");
                 }
             } catch(Exception e) {
-                accessLog = null;
                 CAT.error("Access log not found: " + acsProp.GetCompletePath());
                 throw new FileNotFoundException();
             } finally {
