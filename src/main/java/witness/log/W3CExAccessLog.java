@@ -277,7 +277,7 @@ public class W3CExAccessLog extends AccessLog implements AccessLogIF  {
             }
 
             // Every other "#" line, such as #Version or #Date, is skipped without being parsed.
-            if (current_line.startsWith("#")) {
+            if (current_line.startsWith("#") || factors == null) {
                 continue;
             } else {
                 break;
