@@ -269,10 +269,10 @@ public class WitnessAccessLog extends AccessLog implements AccessLogIF {
 	        }
 
 	        // other tokens continue the value of the previous factor
-	        if(!reservedWord) {
+	        if(!reservedWord && factor != null) {
 	            // Braces inside a value are lost: "{URL:/x{y}}" splits into "URL:/x" and "y",
-	            // giving "/xy". The first token must carry a known prefix, because factor is still
-	            // null before one is seen.
+	            // giving "/xy". Tokens before the first known prefix are skipped, because factor is
+	            // still null until one is seen.
 	            factor.SetValue(factor.GetRawValue()+token);
 	        }
 	    }
