@@ -192,7 +192,9 @@ public class MailCenter {
 			try {
 				Thread.sleep(1000);
 			}
-			catch (Exception e1) {
+			catch (InterruptedException e1) {
+				Thread.currentThread().interrupt();
+				throw e;
 			}
 
 			a_retry--;
@@ -205,7 +207,9 @@ public class MailCenter {
 			try {
 				Thread.sleep(1000);
 			}
-			catch (Exception e1) {
+			catch (InterruptedException e1) {
+				Thread.currentThread().interrupt();
+				throw e;
 			}
 
 			a_retry--;
