@@ -56,8 +56,12 @@ public class HistoryFile extends PropertyFile
 	public void Save() throws IOException
 	{
 		OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream( hisFileName ), "UTF-8") ;
-		( (XmlDocument) doc ).write( out, "UTF-8" ) ;
-		out.close() ;
+		try {
+			( (XmlDocument) doc ).write( out, "UTF-8" ) ;
+		}
+		finally {
+			out.close() ;
+		}
 	}
 
 	/**
@@ -123,7 +127,7 @@ public class HistoryFile extends PropertyFile
 					// already in the history, do nothing
 					if ( path.equals( ( (Element) fileTag ).getAttribute( "path" ) ) ) {
 						String savedLocation = ( (Element) fileTag ).getAttribute( "location" ) ;
-						if ( location == null && savedLocation == null )
+						if ( location == null && savedLocation.length() == 0 )
 							return ;  // nothing to do
 						if ( location != null && location.equals( savedLocation ) )
 							return ;  // nothing to do
