@@ -223,8 +223,11 @@ public class PropertyFile {
 		// The cast needs the DOM to come from Crimson's implementation, so the JAXP factory used
 		// in Load must resolve to that parser.
 		OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(propFileName), "UTF-8");
-		((XmlDocument)doc).write(out, "UTF-8");
-		out.close();
+		try {
+			((XmlDocument)doc).write(out, "UTF-8");
+		} finally {
+			out.close();
+		}
     }
 
 
@@ -1389,7 +1392,7 @@ public class PropertyFile {
 			if (acsFile_found) {
 				acsFile_found=false;
 				mtdsNodes = ((Element)defNode).getElementsByTagName(ANALYSIS_METHODS);
-				for (int i=0;i < mtdsNodes.getLength();i++)
+				for (int i = mtdsNodes.getLength() - 1; i > -1; i--)
 				{
 					mtdsNode = mtdsNodes.item(i);
 					mtdsNode.getParentNode().removeChild(mtdsNode);
@@ -1503,9 +1506,9 @@ public class PropertyFile {
 			// Every input-file section of the def is replaced by one new section. A found def
 			// keeps its format, and formatType is used only when a def is created.
 			acsFileNode = null;
-			//if there are two File tag declared in one Report-Def, one is deleted from doc, observed!
+			//if there are two File tag declared in one Report-Def, both are deleted from doc.
 			acsFileNodes = ((Element)defNode).getElementsByTagName(INPUT_FILE);
-			for (int i=0;i < acsFileNodes.getLength(); i++) {
+			for (int i = acsFileNodes.getLength() - 1; i > -1; i--) {
 				acsFileNode = acsFileNodes.item(i);
 				acsFileNode.getParentNode().removeChild(acsFileNode);
 			}
@@ -2841,7 +2844,7 @@ public class PropertyFile {
 	    }
 		if ((elm = GetElement(names2)) != null) {
 			SenderTag sender = SenderTag.CreateInstance(elm);
-			if (sender.GetAddr() != null) {
+			if (sender.GetAddr() != null && smtp != null) {
 				smtp.SetSender(sender);
 			}
 	    }
