@@ -46,6 +46,8 @@ public class ResultContainer
 		if(
 				a_rowData != null
 				&&
+				!a_rowData.isEmpty()
+				&&
 				(
 					a_dataViewMap == null
 					||
