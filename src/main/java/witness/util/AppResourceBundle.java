@@ -24,13 +24,14 @@ public class AppResourceBundle {
 	}
 
 	public static void setResourceBundle(String a_filename, Locale a_locale) {
-		locale = a_locale;
 		try {
 			// The bundle is looked up through the class loader of witness.Witness. Any failure is
-			// only logged, and locale already holds the new value.
+			// logged and rethrown, and locale and resource keep their previous values.
 			resource = ResourceBundle.getBundle(a_filename, a_locale, (witnessClass == null ? (witnessClass = getClass("witness.Witness")) : witnessClass).getClassLoader());
+			locale = a_locale;
 		} catch (Exception e) {
-			CAT.error("Property not found:"+a_filename+","+locale, e);
+			CAT.error("Property not found:"+a_filename+","+a_locale, e);
+			throw new IllegalStateException("Property not found:"+a_filename+","+a_locale, e);
 		}
 	}
 
