@@ -287,7 +287,7 @@ public class ChainedList {
 			return      null;
 
 		if (RecNo < BottomRecNo / 2) {
-			long i      = 0;
+			long i      = 1;
 			ListUnit obj = TopUnit();
 			while (true) {
 				if (i == RecNo)
