@@ -324,11 +324,11 @@ public class Convenience {
             return false;
         }
 
-        if (0 > mm || mm > 12) {
+        if (1 > mm || mm > 12) {
             return false;
         }
 
-        if (dd < 0) {
+        if (dd < 1) {
             return false;
         }
 
@@ -472,7 +472,8 @@ public class Convenience {
                 str2_end = str2.indexOf('*', str2_begin);
 
                 if (-1 == str2_end) {
-                    return str1.endsWith(str2.substring(str2_begin));
+                    return str1.endsWith(str2.substring(str2_begin))
+                        && str1.length() - (str2.length() - str2_begin) >= str1_begin;
                 }
 
                 if (0 == str2_begin) { // first part
@@ -481,6 +482,7 @@ public class Convenience {
                         if (!str1.startsWith(str3)) {
                             return false;
                         }
+                        str1_begin = str3.length();
                     }
 
                 } else { // 2nd part or later
@@ -644,8 +646,8 @@ public class Convenience {
         int end_pos = 0;
 
         try {
-            if (url.indexOf("http://") < 0) {
-                if (url.indexOf("https://") < 0) {
+            if (!url.startsWith("http://")) {
+                if (!url.startsWith("https://")) {
                     start_pos = 0;
                 } else {
                     start_pos = 8; // "https://".length()
@@ -916,6 +918,9 @@ public class Convenience {
      */
     public static boolean IsIPAddress(String str) {
         if (str == null) {
+            return false;
+        }
+        if (str.startsWith(".") || str.endsWith(".") || str.indexOf("..") >= 0) {
             return false;
         }
         int count = 0;
