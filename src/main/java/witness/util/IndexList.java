@@ -64,7 +64,7 @@ public class IndexList {
 
 		// Search also leaves Current_Second_Cluster on the last cluster it probed. The new unit is
 		// inserted there.
-		if (Search(key) != null) { // duplicate key
+		if (SearchUnit(key) != null) { // duplicate key
 			return DUPLICATE;
 		}
 
@@ -76,6 +76,9 @@ public class IndexList {
 				return FULL;
 			else
 				return     Add(key, obj);
+		}
+		else if (rtn != 0) {
+			return rtn;
 		}
 		else {
 			RecCount++;
