@@ -169,7 +169,7 @@ public class SeqList   {
        { return(Unit_Stored); }
 
        int Add(Object obj) {
-         if ( Unit_Stored<Unit_Obj_MAX ) {
+         if ( Unit_Stored<Unit.length ) {
            Current_Index=Unit_Stored;
            Unit_Stored++;
            Unit[Current_Index]=obj;
