@@ -38,8 +38,8 @@ public class RemoteServerHttpStem extends AnalyzableFactor {
                 }
             }
             else {
-                // Cuts at the first "/" and keeps any query string, so "GET /a/b?x=1" gives
-                // "/a/b?x=1". A URI without "/" is returned whole.
+                // Cuts at the first "/" and drops any query string, so "GET /a/b?x=1" gives
+                // "/a/b". A URI without "/" is returned whole.
                 Value = httpURI.GetStem();
             }
 

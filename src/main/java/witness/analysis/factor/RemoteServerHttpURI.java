@@ -46,8 +46,8 @@ public class RemoteServerHttpURI extends AnalyzableFactor {
 
     /**
      * Return just the stem part of the URI;
-     * i.e., everything from the first "/" onward.
-     * If there is no "/", the whole URI is returned
+     * i.e., everything from the first "/" onward, excluding any query string.
+     * If there is no "/", the whole URI without its query string is returned
      *
      * @return     the stem part of the URI string
      */
@@ -55,12 +55,13 @@ public class RemoteServerHttpURI extends AnalyzableFactor {
         if (Value == null) {
             return null;
         }
-        // "GET /a/b" gives "/a/b", and a value without "/" is returned whole.
-        int pos = ( (String) Value).indexOf("/");
+        // "GET /a/b?x=1" gives "/a/b", and a value without "/" is returned whole.
+        String url = GetURL();
+        int pos = url.indexOf("/");
         if (pos < 0) {
-            return (String) Value;
+            return url;
         }
-        return ( (String) Value).substring(pos);
+        return url.substring(pos);
     }
 
     /**
