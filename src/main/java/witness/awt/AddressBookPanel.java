@@ -600,10 +600,12 @@ public class AddressBookPanel extends JDialog implements ActionListener, KeyList
   //===========================================================
   public void processEvent(AWTEvent e)
   {
-      // Closing from the window box disposes without the unsaved-changes prompt and without
-      // setting PressCloseButton.
+      // Closing from the window box goes through the Close button, which shows the
+      // unsaved-changes prompt. Other events are passed on.
       if(e.getID() == WindowEvent.WINDOW_CLOSING)
-          dispose();
+          CloseButton.doClick();
+      else
+          super.processEvent(e);
   }
 
   /**
