@@ -298,6 +298,8 @@ class JavaProperty
 	    if (e.getID() == WindowEvent.WINDOW_CLOSING) {
 		PressCancelButton=true;
 		dispose();
+	    } else {
+		super.processEvent(e);
 	    }
         };
     }

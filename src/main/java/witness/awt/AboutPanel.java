@@ -203,10 +203,11 @@ public class AboutPanel extends JDialog implements ActionListener, KeyListener {
 	 * @param e <code>AWTEvent</code> object
 	 */
 	public void processEvent(AWTEvent e) {
-		// Only WINDOW_CLOSING is handled. super.processEvent is not called, so other events are
-		// not passed on to registered listeners.
+		// Only WINDOW_CLOSING is handled here. Other events are passed on to super.processEvent.
 		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
 			dispose();
+		} else {
+			super.processEvent(e);
 		}
 	}
 }

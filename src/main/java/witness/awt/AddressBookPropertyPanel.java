@@ -785,6 +785,8 @@ public class AddressBookPropertyPanel extends JDialog implements ActionListener,
 	{
 		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
 		    dispose();
+		} else {
+		    super.processEvent(e);
 		}
 	}
 }

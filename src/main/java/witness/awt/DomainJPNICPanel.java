@@ -217,6 +217,8 @@ public class DomainJPNICPanel extends JDialog implements ActionListener, Runnabl
 
 			if (e.getID() == Event.WINDOW_DESTROY) {
 				dispose();
+			} else {
+				super.processEvent(e);
 			}
 		}
 	/**

@@ -597,6 +597,8 @@ public class NetworkFileChooserPanel extends JDialog
 
 		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
 			this.dispose();
+    } else {
+			super.processEvent(e);
     }
   }
 

@@ -614,5 +614,7 @@ implements ActionListener, KeyListener
     {
         if(e.getID()==WindowEvent.WINDOW_CLOSING)
             dispose();
+        else
+            super.processEvent(e);
     }
 }

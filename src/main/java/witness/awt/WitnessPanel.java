@@ -530,14 +530,15 @@ public class WitnessPanel extends JFrame implements Runnable {
 	/* catch window event such as close button */
 	public void processEvent(AWTEvent e) {
 		// Closing the main window ends the process; closing a zoom-in window disposes only that
-		// window. Events are not passed to super.processEvent, so listeners on this frame receive
-		// none.
+		// window. Other events are passed to super.processEvent.
 		if (e.getID() == WindowEvent.WINDOW_CLOSING) { 		
 			if (mainThread) {
 				System.exit(0);
 			} else {
 				this.dispose();
 			}
+		} else {
+			super.processEvent(e);
 		}
 	}	
 

@@ -312,6 +312,8 @@ public class AccessHistoryPropertyWindow extends JDialog
 	// does.
 	if (e.getID() == WindowEvent.WINDOW_CLOSING) {
 	    this.dispose();
+	} else {
+	    super.processEvent(e);
 	}
     }
 }

@@ -643,8 +643,10 @@ public class DirectiveWindow extends JDialog implements ActionListener, KeyListe
 	// Dispose the dialog when the window is closing.
 	public void processEvent(AWTEvent e)
 	{
-		// Only WINDOW_CLOSING is handled. No event is passed on to the superclass implementation.
+		// Only WINDOW_CLOSING is handled here. Other events are passed on to the superclass implementation.
 		if (e.getID() == WindowEvent.WINDOW_CLOSING)
 			dispose();
+		else
+			super.processEvent(e);
 	}
 }

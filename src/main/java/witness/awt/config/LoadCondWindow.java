@@ -579,10 +579,10 @@ public class LoadCondWindow extends JDialog implements ActionListener,
 
 		//=== CLOSING
 		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
-			// Only WINDOW_CLOSING is acted on here, and events are not passed to
-			// super.processEvent, so listeners registered on the dialog itself receive none of the
-			// events routed through this method.
+			// Only WINDOW_CLOSING is acted on here; other events are passed to super.processEvent.
 			this.dispose();
+		} else {
+			super.processEvent(e);
 		}
 	}
 

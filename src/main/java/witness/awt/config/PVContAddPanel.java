@@ -280,6 +280,8 @@ public class PVContAddPanel
 	// Fires when the window is closed from its frame, since the constructor enables window events.
 	if (e.getID() == Event.WINDOW_DESTROY) {
 	    dispose();
+	} else {
+	    super.processEvent(e);
 	}
     }
 }

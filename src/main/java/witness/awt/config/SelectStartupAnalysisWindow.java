@@ -280,6 +280,7 @@ public class SelectStartupAnalysisWindow extends JDialog implements
             dispose();
             return;
         }
+        super.processEvent(evt);
 
 
     }

@@ -740,6 +740,10 @@ public class SetProxyServerWindow extends JDialog
       {
          dispose();
       }
+      else
+      {
+         super.processEvent(event);
+      }
    }
 
 

@@ -1223,6 +1223,8 @@ public abstract class GenericReportPanel extends JDialog implements
 		// クローズボタン。
 		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
 			dispose();
+		} else {
+			super.processEvent(e);
 		}
 	}
 

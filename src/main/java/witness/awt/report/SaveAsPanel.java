@@ -296,5 +296,7 @@ public class SaveAsPanel extends JDialog
     // 201 is WINDOW_CLOSING
     if (e.getID() == 201)
       dispose();
+    else
+      super.processEvent(e);
   }
 }

@@ -184,10 +184,12 @@ public class StatusWindow extends JDialog
    */
   public void processEvent(AWTEvent e)
   {
-    // Only WINDOW_CLOSING is handled, and super is not called. Closing from the window frame
-    // disposes the dialog without setting Cancel, so IsCanceled stays false.
+    // Other events are passed on. Closing from the window frame disposes the dialog without
+    // setting Cancel, so IsCanceled stays false.
     if (WindowEvent.WINDOW_CLOSING == e.getID())
       dispose();
+    else
+      super.processEvent(e);
   }
 
   static class GetKeyEvent extends KeyAdapter
