@@ -91,6 +91,19 @@ public class AnalysesTest {
 	}
 
 	@Test
+	public void HttpsReferrerWithLinkInQueryKeepsItsHost() throws Exception {
+		AccessLogProperty acsProp = new AccessLogProperty();
+		acsProp.SetPath(TestSupport.Write("access_https.log",
+			Line("192.0.2.9", "10/Jan/2025:09:00:01", "/index.html", "https://www.example.net/out?to=http://www.example.org/")).getPath());
+		acsProp.SetLocaltionLocal(true);
+		AccessLogIF https = new AccessLogFactory(prop, auth, null, acsProp).GetInstance();
+		assertEquals(1, https.LoadBatch());
+		AnalysisModelIF model = AnalysisModelFactory.CreateModelInstance(prop, auth, null, FactorBasedBarChartAnalysis.AnalysisName, https, null);
+		model.SetBaseFactor((FactorIF) ((AccessLog) https).GetExtractedFactors().get(FactorFactory.CreateInstance("PrevHostName").GetHeaderValue()));
+		assertEquals("{www.example.net=1}", Counts(model.Create()).toString());
+	}
+
+	@Test
 	public void RequestsByDateHourWeekdayAndMonth() {
 		assertEquals("{20250202=7, 20250110=5}", Counts(Run(DateAnalysis.AnalysisName, null)).toString());
 		Map<String, Long> hours = Counts(Run(TimeAnalysis.AnalysisName, null));

@@ -1,18 +1,26 @@
 package witness.awt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.help.HelpSet;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import witness.TestSupport;
+import witness.i18n.DspLanguage;
 import witness.log.AccessLogProperty;
 import witness.property.PropertyFile;
 
@@ -54,5 +62,46 @@ public class AddressBookPanelTest {
 		} finally {
 			panel.dispose();
 		}
+	}
+
+	/**
+	 * Shows the window, marks its list edited, closes it from the title bar, answers No to the
+	 * question asked, and gives that question.
+	 */
+	static Object CloseEdited(final JDialog panel, Runnable display, Runnable edit) throws Exception {
+		new Thread(display).start();
+		for (int i = 0; i < 100 && !panel.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		edit.run();
+		SwingUtilities.invokeLater(() -> panel.dispatchEvent(new WindowEvent(panel, WindowEvent.WINDOW_CLOSING)));
+		for (int i = 0; i < 100; i++) {
+			for (Window w : panel.getOwnedWindows()) {
+				for (Component c : w.isShowing() ? ((JDialog) w).getContentPane().getComponents() : new Component[0]) {
+					if (c instanceof JOptionPane) {
+						((JOptionPane) c).setValue(Integer.valueOf(JOptionPane.NO_OPTION));
+						return ((JOptionPane) c).getMessage();
+					}
+				}
+			}
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	@Test
+	public void TitleBarCloseAsksAboutUnsavedEdits() throws Exception {
+		PropertyFile prop = TestSupport.Properties();
+		JFrame frame = new JFrame();
+		ClassLoader cl = AddressBookPanelTest.class.getClassLoader();
+		WitnessPanel.mainHB = new HelpSet(cl, HelpSet.findHelpSet(cl, WitnessPanel.HELPSET_NAME)).createHelpBroker();
+		ServerListPanel servers = new ServerListPanel(frame, frame, prop, "", false, true, false);
+		assertEquals(DspLanguage.GetMsgString(69), CloseEdited(servers, servers::Display, () -> servers.model.SetDirty(true)));
+		AddressBookPanel book = new AddressBookPanel(frame, frame, prop);
+		assertEquals(DspLanguage.GetMsgString(69), CloseEdited(book, book::Display, () -> book.model.SetDirty(true)));
+		for (int i = 0; i < 100 && (servers.isShowing() || book.isShowing()); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(servers.isShowing() || book.isShowing());
 	}
 }

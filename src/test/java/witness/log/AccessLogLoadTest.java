@@ -15,11 +15,13 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 
 import witness.TestSupport;
+import witness.analysis.factor.HttpStem;
 import witness.analysis.factor.PrevHostName;
 import witness.analysis.factor.SearchEngine;
 import witness.exception.MixedLogFormatException;
 import witness.property.PropertyFile;
 import witness.searchEngine.SearchEngines;
+import witness.util.AppResourceBundle;
 
 /**
  * Loads small logs of each format the way File > Open > Local does: AccessLogFactory picks the
@@ -74,11 +76,17 @@ public class AccessLogLoadTest {
 		prop.SetAccessLogDateFormat("_NCSA", "NCSA", "_user1", "[YYYY/MM/DD:hh:mm:ss]");
 		prop.Save();
 		AccessLog log = Load(prop, TestSupport.Write("access.log",
-			"10.0.0.1 - - [2004/01/31:10:00:00] \"GET / HTTP/1.0\" 200 512 \"" + GOOGLE + "\" \"Mozilla/4.0\"\n"));
-		assertEquals(1, log.GetCount());
+			"10.0.0.1 - - [2004/01/31:10:00:00] \"GET / HTTP/1.0\" 200 512 \"" + GOOGLE + "\" \"Mozilla/4.0\"\n"
+			+ "10.0.0.2 - - [2004/01/31:11:00:00] \"GET / HTTP/1.0\" 200 512 \"\" \"Mozilla/5.0\"\n"
+			+ "10.0.0.3 - - [2004/01/31:12:00:00] \"GET / HTTP/1.0\" 200 512 \"" + GOOGLE + "%2B%2541\" \"Mozilla/4.0\"\n"));
+		assertEquals(3, log.GetCount());
 		assertEquals("20040131100000", Value(log.Top(), "AccessDateTime"));
 		assertEquals(GOOGLE, Value(log.Top(), "PrevURIEnc"));
 		assertEquals("Mozilla/4.0", Value(log.Top(), "Browser"));
+		// an empty quoted referrer closes its quote
+		assertEquals("Mozilla/5.0", Value(log.Next(), "Browser"));
+		// the referrer is decoded once
+		assertEquals(GOOGLE + "+%41", log.Next().GetFactor("PrevURIDec").GetValue());
 	}
 
 	@Test
@@ -102,6 +110,25 @@ public class AccessLogLoadTest {
 			SearchEngines.GetSearchEngineInstance((String) prevHost.GetValue()).GetDomain());
 		// PrevDomainName needs the Japanese domain dictionary
 		assertFalse(Arrays.asList(AccessLog.GetReferFactors("W3CEX")).contains("PrevDomainName"));
+	}
+
+	@Test
+	public void W3cExtendedLinesBeforeTheFieldsAQueryAndNoClientAddress() throws Exception {
+		AccessLogProperty acsProp = new AccessLogProperty();
+		acsProp.SetPath(TestSupport.Write("ex040131.log",
+			"2004-01-31 09:00:00 192.168.0.9 GET /x.html 200\n"
+			+ "#Fields: date time c-ip cs-method cs-uri sc-status\n"
+			+ "2004-01-31 10:00:00 - GET /a.html?x=1 200\n").getPath());
+		acsProp.SetLocaltionLocal(true);
+		// a report loads with LoadBatch
+		AccessLog log = (AccessLog) new AccessLogFactory(TestSupport.Properties(), TestSupport.Trial(), null, acsProp)
+			.GetInstance();
+		assertEquals(1, log.LoadBatch());
+		AccessLogRec rec = log.Top();
+		assertEquals(AppResourceBundle.getString("Label.Unknown"), rec.GetFactor("HostName").GetValue());
+		HttpStem stem = new HttpStem();
+		stem.SetAccessLogRec(rec);
+		assertEquals("/a.html", stem.GetValue());
 	}
 
 	@Test

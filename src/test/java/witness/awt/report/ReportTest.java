@@ -225,16 +225,29 @@ public class ReportTest {
 	}
 
 	@Test
-	public void ReversedPeriodIsRefused() throws Exception {
+	public void ReversedPeriodAndDayZeroAreRefused() throws Exception {
 		Define(FlexibleReport.ReportName, true, false);
-		FlexibleReportPanel flexible = new FlexibleReportPanel(frame, prop, auth, new DomainJPNICFile());
-		GenericReportPanel panel = Open(flexible, flexible::Display);
-		panel.YMDx2 = new EnterYYYYMMDDx2Panel(frame);
-		panel.YMDx2.GetPanel(null, "", "", "20200102", "20200101");
-		new File("report.csv").delete();
-		Create(panel, 41);
-		assertTrue(messages.toString(), messages.contains(DspLanguage.GetMsgString(41)));
-		assertFalse(new File("report.csv").exists());
+		String[][] periods = {{"20200102", "20200101", "41"}, {"20200100", "20200131", "12"}};
+		for (String[] period : periods) {
+			FlexibleReportPanel flexible = new FlexibleReportPanel(frame, prop, auth, new DomainJPNICFile());
+			GenericReportPanel panel = Open(flexible, flexible::Display);
+			panel.YMDx2 = new EnterYYYYMMDDx2Panel(frame);
+			panel.YMDx2.GetPanel(null, "", "", period[0], period[1]);
+			new File("report.csv").delete();
+			Create(panel, Integer.parseInt(period[2]));
+			assertTrue(messages.toString(), messages.contains(DspLanguage.GetMsgString(Integer.parseInt(period[2]))));
+			assertFalse(new File("report.csv").exists());
+		}
+	}
+
+	@Test
+	public void FailedReportLeavesTheEarlierFile() throws Exception {
+		Define(DailyReport.ReportName, true, false);
+		Files.write(new File("report.csv").toPath(), "earlier".getBytes("UTF-8"));
+		new File("access_shop.log").delete();
+		Create(Daily(), 4);
+		assertTrue(messages.toString(), messages.contains(DspLanguage.GetMsgString(4)));
+		assertEquals("earlier", Read("report.csv"));
 	}
 
 	/** The window's definition list, as labels. */
@@ -270,6 +283,15 @@ public class ReportTest {
 		assertEquals(byDefault + "[Mine]", Listed(reopened));
 		assertEquals(2, reopened.selectMethodPanel.GetSelectedAnalysisModels("NCSA").length);
 		assertNotNull(reopened.GetReportFiles(DailyReport.ReportName)); // as Create takes them
+		SwingUtilities.invokeAndWait(() -> {
+			reopened.reportDefNameList.select(1);
+			reopened.UpdatePanels();
+			// (default) stores no mail settings, so those of Mine are not kept on screen
+			reopened.reportDefNameList.select(0);
+			reopened.UpdatePanels();
+		});
+		assertFalse(reopened.cbEmail.isSelected());
+		assertEquals("", reopened.addr.getText());
 		SwingUtilities.invokeAndWait(() -> {
 			reopened.reportDefNameList.select(1);
 			reopened.UpdatePanels();
