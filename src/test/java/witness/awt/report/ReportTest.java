@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.help.HelpSet;
 import javax.mail.Address;
@@ -164,10 +165,17 @@ public class ReportTest {
 		return Open(daily, daily::Display);
 	}
 
-	/** Clicks the button and waits until the message with the given number has been shown. */
+	/**
+	 * Clicks the button and waits until its action has ended and the message with the given number
+	 * has been shown.
+	 */
 	void Click(javax.swing.JButton button, int last) throws Exception {
-		SwingUtilities.invokeLater(() -> button.doClick());
-		for (int i = 0; i < 300 && !messages.contains(DspLanguage.GetMsgString(last)); i++) {
+		AtomicBoolean handled = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> {
+			button.doClick();
+			handled.set(true);
+		});
+		for (int i = 0; i < 300 && !(handled.get() && messages.contains(DspLanguage.GetMsgString(last))); i++) {
 			Thread.sleep(100);
 		}
 	}
