@@ -219,7 +219,7 @@ public class WitnessPanel extends JFrame implements Runnable {
 					if (iconData != null) {
 						iconData.close();
 					}
-				} catch(Exception iigg) {}
+				} catch(Exception ignored) {}
 			}
 			
 			setIconImage(im);
@@ -435,7 +435,7 @@ public class WitnessPanel extends JFrame implements Runnable {
 				CAT.debug("Dispatch="+analysisModel.GetAnalysisName());
 				try {
 					Dispatch(analysisModel, null);
-				} catch(DataNotFoundException iiuuss) {}
+				} catch(DataNotFoundException ignored) {}
 				return;
 			}
 		}
@@ -454,7 +454,7 @@ public class WitnessPanel extends JFrame implements Runnable {
 			CAT.debug("Dispatch default analysis="+analysisModel.GetAnalysisName());
 			try {
 				Dispatch(analysisModel, null);
-			} catch(DataNotFoundException iiuuss) {}
+			} catch(DataNotFoundException ignored) {}
 		}
 	}
 	

@@ -73,8 +73,7 @@ public class Cell {
    * ¸‚ğİ’è‚·B
    * 
    */
-  public void GetHeight(int height){
-    // Despite its name, this overload sets Height; the no-argument GetHeight reads it.
+  public void SetHeight(int height){
     Height=height;
   }
   

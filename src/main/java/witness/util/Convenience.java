@@ -964,7 +964,7 @@ public class Convenience {
         // Any exception below, including a '%' too close to the end or a malformed escape, prints
         // the stack trace and returns the url unchanged.
         String retUrl = url;
-        URLCodec URLDecoder = new URLCodec();
+        URLCodec codec = new URLCodec();
         String urlUpper = null;
         String char1 = null;
         String char2 = null;
@@ -984,7 +984,7 @@ public class Convenience {
                  * Japanese: 1b 24 28 43 00
                  * English: 1b 28 42
                  */
-                return URLDecoder.decode(retUrl,
+                return codec.decode(retUrl,
                                          "ISO-8859-1");
             }
             // A UTF-8 byte order mark anywhere decides for UTF-8.
@@ -992,7 +992,7 @@ public class Convenience {
                 /**
                  * UTF-8 byte order mark: ef bb bf
                  */
-                return URLDecoder.decode(retUrl, "UTF-8");
+                return codec.decode(retUrl, "UTF-8");
             }
             // Moves start to the first escape of 0x80 or more; if there is none, start stays at
             // the first '%'.
@@ -1084,7 +1084,7 @@ public class Convenience {
                 }
             } //for
             if (UTF8) {
-                return URLDecoder.decode(retUrl, "UTF-8");
+                return codec.decode(retUrl, "UTF-8");
             }
             // Rewrites the text one '&'-separated field at a time, keeping everything before the
             // first '%' as it is.
@@ -1177,11 +1177,11 @@ public class Convenience {
                      * Japanese: EUC-JP, Anyother: ISO-8859-1
                      * Japanese: 8E(A1 - DF)
                      */
-                    return URLDecoder.decode(retUrl, "EUC-JP");
+                    return codec.decode(retUrl, "EUC-JP");
                 }
                 else if (char2 != null && char2.compareTo("80") >= 0 &&
                          char2.compareTo("A0") <= 0) {
-                    return URLDecoder.decode(retUrl, "Shift_JIS");
+                    return codec.decode(retUrl, "Shift_JIS");
                 }
             }
             // A lead from 80 to A0 lies below the EUC-JP lead range listed above, so Shift_JIS is
@@ -1195,7 +1195,7 @@ public class Convenience {
                  * 1.2. 2nd byte
                  * 0x40-0x7e,0x80-0xfc
                  */
-                return URLDecoder.decode(retUrl, "Shift_JIS");
+                return codec.decode(retUrl, "Shift_JIS");
             }
             // A1-DF is both a Shift_JIS single-byte range and an EUC-JP lead range; only the A4
             // and A5 leads are decided here.
@@ -1204,21 +1204,21 @@ public class Convenience {
                 if (char1.equals("A4") || char1.equals("A5")) {
                     // With no room for a third escaped byte, Shift_JIS is chosen.
                     if (idx + 2 > urlUpper.length()) {
-                        return URLDecoder.decode(retUrl, "Shift_JIS");
+                        return codec.decode(retUrl, "Shift_JIS");
                     }
                     else if (char2 != null && char2.compareTo("E0") >= 0 &&
                              char2.compareTo("FE") <= 0) {
                         /**
                          * Japanese: EUC-JP, Anyother: ISO-8859-1
                          */
-                        return URLDecoder.decode(retUrl, "EUC-JP");
+                        return codec.decode(retUrl, "EUC-JP");
                     }
                     else if (char2 != null && char2.compareTo("A1") >= 0 &&
                              char2.compareTo("F6") <= 0) {
                         /**
                          * Japanese: EUC-JP, Anyother: ISO-8859-1
                          */
-                        return URLDecoder.decode(retUrl, "EUC-JP");
+                        return codec.decode(retUrl, "EUC-JP");
                     }
                     else {
                         /**
@@ -1229,7 +1229,7 @@ public class Convenience {
                          * 1.2. 2nd byte
                          * 0x40-0x7e,0x80-0xfc
                          */
-                        return URLDecoder.decode(retUrl, "Shift_JIS");
+                        return codec.decode(retUrl, "Shift_JIS");
                     }
                 }
             }
@@ -1238,10 +1238,10 @@ public class Convenience {
                 /**
                  * Japanese: EUC-JP, Anyother: UTF-8 or NoCode
                  */
-                return URLDecoder.decode(retUrl, "EUC-JP");
+                return codec.decode(retUrl, "EUC-JP");
             }
             // When nothing matches, URLCodec's default charset is used.
-            return URLDecoder.decode(retUrl);
+            return codec.decode(retUrl);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -55,11 +55,11 @@ public class SelectStartupAnalysisWindow extends JDialog implements
     // Constructor
     //------------------------------
 
-    public SelectStartupAnalysisWindow( JFrame frameName ,
+    public SelectStartupAnalysisWindow( JFrame frame ,
             PropertyFile propFile) {
-        super(frameName,true);
+        super(frame,true);
 
-        this.frame = frameName;
+        this.frame = frame;
         this.prop = propFile;
 
         title = AppResourceBundle.getString("Menubar.StartMethod");
