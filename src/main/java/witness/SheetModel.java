@@ -280,12 +280,12 @@ class SheetModel extends AbstractTableModel
 		int visible_index = column_model.getColumnIndexAtX(mouseEvent.getX());
 
 		CAT.debug("Value="
-			  + View.getValueAt((int)(mouseEvent.getY() / View.getRowHeight())
+			  + View.getValueAt((mouseEvent.getY() / View.getRowHeight())
 					    ,visible_index));
 
 		// クリップボード書き込み
 		this.clp.setContents
-		    (new StringSelection(String.valueOf(View.getValueAt((int)(mouseEvent.getY() / View.getRowHeight())
+		    (new StringSelection(String.valueOf(View.getValueAt((mouseEvent.getY() / View.getRowHeight())
 								 ,visible_index)))
 		     ,this);
 	    }

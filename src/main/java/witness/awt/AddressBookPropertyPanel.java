@@ -518,7 +518,7 @@ public class AddressBookPropertyPanel extends JDialog implements ActionListener,
 		// currentAcsProp and currentRow must be set before DisplayMain, which fills the form from
 		// currentAcsProp. In add mode it stays null, giving empty fields with Local selected.
 		currentRow = row;
-		currentAcsProp = (AccessLogProperty)model.GetRow(row);
+		currentAcsProp = model.GetRow(row);
 		
 		DisplayMain();
 		

@@ -304,8 +304,8 @@ public class NetworkFileChooserPanel extends JDialog
     // viewablerows 12 give 192 pixels. The width follows the table's preferred width.
     SP1.getViewport().setPreferredSize(new Dimension(
 
-		    (int) this.table.getPreferredSize().width,
-		    (int) this.table.getRowHeight() *
+		    this.table.getPreferredSize().width,
+		    this.table.getRowHeight() *
     AppResourceBundle.getInt("NetworkFileChooser.table.viewablerows")));
 
 		Const.anchor = GridBagConstraints.CENTER;

@@ -2565,7 +2565,7 @@ public class PropertyFile {
 			while (en.hasMoreElements()) {
 				FactorIF factor = (FactorIF)en.nextElement();
 				factNode = doc.createElement(FACTOR);
-				((Element)factNode).setAttribute(NAME, factor.GetFactorName());
+				factNode.setAttribute(NAME, factor.GetFactorName());
 				defNode.appendChild(factNode);
 			}
 		}

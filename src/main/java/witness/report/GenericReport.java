@@ -43,7 +43,7 @@ public class GenericReport {
 
 		reportFiles = request.GetReportFiles();
 		for (int i = 0; i < reportFiles.size(); i++) {
-			reportFile = (ReportFile)reportFiles.elementAt(i);
+			reportFile = reportFiles.elementAt(i);
 			if (reportFile == null) continue;
 			if (!reportFile.IsSelected()) continue;
 			switch (reportFile.GetFormat()) {

@@ -333,8 +333,8 @@ public class PVCondWindow
 	Dimension d = frame.getSize();
 	// Centres the dialog on the frame: a frame at x 100 that is 800 wide and a dialog 300 wide
 	// give x 350. A dialog larger than the frame starts left of or above it.
-	p.x += (int) ((d.width - getSize().width)/2);
-	p.y += (int) ((d.height - getSize().height)/2);
+	p.x += (d.width - getSize().width)/2;
+	p.y += (d.height - getSize().height)/2;
 	setLocation(p);
 
 	// show.

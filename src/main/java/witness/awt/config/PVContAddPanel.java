@@ -183,8 +183,8 @@ public class PVContAddPanel
 	Point p = frame.getLocation();
 	Dimension d = frame.getSize();
 	// Centres the dialog on the frame, as in PVCondWindow.
-	p.x += (int) ((d.width - getSize().width)/2);
-	p.y += (int) ((d.height - getSize().height)/2);
+	p.x += (d.width - getSize().width)/2;
+	p.y += (d.height - getSize().height)/2;
 	setLocation(p);
 
 	// show.

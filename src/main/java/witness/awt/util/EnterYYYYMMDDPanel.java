@@ -286,7 +286,7 @@ public class EnterYYYYMMDDPanel
 				 ( CDD.getSelectedIndex() != 0 ) )
 		{
 			// Index to year, the inverse of GetPanel: index 3 with EndYYYYValue 2000 gives 1998.
-			YYYY = ( int )( EndYYYYValue - CYYYY.getSelectedIndex() + 1 );
+			YYYY = EndYYYYValue - CYYYY.getSelectedIndex() + 1;
 			MM = CMM.getSelectedIndex();
 			DD = CDD.getSelectedIndex();
 			if ( !Convenience.CheckYYYYMMDD( YYYY, MM, DD ) )

@@ -139,7 +139,7 @@ public class SelectOutputFormatPanel extends ScreenObject {
              boolean selected = false;
              String reportFileName = "";
              if( files != null ){
-                 file = (ReportFile)files.elementAt(i);
+                 file = files.elementAt(i);
                  selected = file.IsSelected();
                  reportFileName = file.GetFileName();
              }
@@ -228,7 +228,7 @@ public class SelectOutputFormatPanel extends ScreenObject {
         if( files == null ) files = new ReportFiles();
         ReportFile file;
         for( int i=0 ; i<files.size() ; i++ ){
-            file = (ReportFile)files.elementAt(i);
+            file = files.elementAt(i);
             if( file != null ){
                  file.SetSelected( CbReportFiles[i].isSelected() );
                  if( ShowFileName ) file.SetFileName( TReportFileNames[i].getText() );

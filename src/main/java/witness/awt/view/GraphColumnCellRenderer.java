@@ -66,8 +66,8 @@ class GraphColumnCellRenderer implements TableCellRenderer {
                                                     int     row,
                                                     int     column ) {
 
-	bg_panel.setPreferredSize( new Dimension( ( int )  graph_col.getWidth(),
-						  ( int )  table.getRowHeight() ) );
+	bg_panel.setPreferredSize( new Dimension( graph_col.getWidth(),
+						  table.getRowHeight() ) );
 
 	// The table model must be a witness.SheetModel whose factor in this cell is a BarChart
 	// holding an AccessProportion of a Float. Anything else fails with ClassCastException.
@@ -86,13 +86,13 @@ class GraphColumnCellRenderer implements TableCellRenderer {
 	// Bar width is the column width times the proportion, truncated. For example, a 200-pixel
 	// column at 0.25 gives a 50-pixel bar.
 	fg_panel.setPreferredSize( new Dimension( ( int ) ( graph_col.getWidth() * proportion ),
-						  ( int ) ( table.getRowHeight() - 2 ) ) );
+						  table.getRowHeight() - 2 ) );
 
 	fg_panel.setMinimumSize( new Dimension( ( int ) ( graph_col.getWidth() * proportion ),
-						  ( int ) ( table.getRowHeight() - 2 ) ) );
+						  table.getRowHeight() - 2 ) );
 
 	fg_panel.setMaximumSize( new Dimension( ( int ) ( graph_col.getWidth() * proportion ),
-						  ( int ) ( table.getRowHeight() - 2 ) ) );
+						  table.getRowHeight() - 2 ) );
 
 	return ( bg_panel );
     }
