@@ -189,9 +189,8 @@ public class Analysis {
 		  // Row numbers are rewritten from 1 in output order, so they follow the direction chosen
 		  // here rather than the insertion order.
 		  if ( factors[0] instanceof RowNumber ) {
-			  FactorIF fif = factors[0];
 			  cnt++;
-			  fif.SetValue(  Integer.toString( cnt )); 
+			  factors[0].SetValue(  Integer.toString( cnt )); 
 		  }
 		  
 		  v.addElement( rowData );
@@ -272,8 +271,7 @@ public void SetAccessLog( AccessLogIF a_acslog ) {
 	 // later call returns null.
 	 if ( Selected.length <= ++SelectedIdx)  return null;
 
-	 AccessLogRec rec = AccessLog.SkipNext( Selected[ SelectedIdx ] );
-	  return rec;
+	 return AccessLog.SkipNext( Selected[ SelectedIdx ] );
  
   }
   /** 
@@ -291,8 +289,7 @@ public void SetAccessLog( AccessLogIF a_acslog ) {
 	 // Returns null once the index passes below 0.
 	 if ( --SelectedIdx < 0  )  return null;
 
-	 AccessLogRec rec = AccessLog.SkipPrev( Selected[ SelectedIdx ] );
-	  return rec;
+	 return AccessLog.SkipPrev( Selected[ SelectedIdx ] );
   }
   
   /**

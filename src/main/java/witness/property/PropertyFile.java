@@ -1200,8 +1200,8 @@ public class PropertyFile {
 					if (engNodes.getLength() > 0) {
 						//get the first engine node among search-engine tags
 						engNode = engNodes.item(0);
-			            SearchEngineIF dt = SearchEngines.CreateSearchEngineInstance(((Element)engNode).getAttribute(NAME));
-		        	    ((SearchEngineKeywordAnalysis)analysisModel).SetSearchEngine(dt);
+			            ((SearchEngineKeywordAnalysis)analysisModel).SetSearchEngine(
+			            	SearchEngines.CreateSearchEngineInstance(((Element)engNode).getAttribute(NAME)));
 		        	}
 				}
 	        	analysisModels.addElement(analysisModel);

@@ -384,16 +384,13 @@ public class Convenience {
     public static int GetDayOfWeek(String yyyymmdd) {
 
         GregorianCalendar calendar;
-        int day_of_week;
 
         calendar = new GregorianCalendar(GetIntYYYY(yyyymmdd),
                                          GetIntMM(yyyymmdd) - 1,
                                          GetIntDD(yyyymmdd));
 
         // Returns a Calendar constant from 1 (SUNDAY) to 7 (SATURDAY).
-        day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
-
-        return day_of_week;
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     public static String GetHour(String yyyymmddhhmmss) {

@@ -231,8 +231,7 @@ public class PVCondWindow
 	P1.add(P11, Const);
 
 	// SetDefault Button
-	String defStr = AppResourceBundle.getString("Button.SetDefault");
-	defaultButton = new JButton(defStr);
+	defaultButton = new JButton(AppResourceBundle.getString("Button.SetDefault"));
 	defaultButton.addActionListener(this);
 	defaultButton.addKeyListener(this);
 
@@ -245,8 +244,7 @@ public class PVCondWindow
 	P11.add(defaultButton, Const);
 
 	// Delete Button
-	String delStr = AppResourceBundle.getString("Button.Delete");
-	deleteButton = new JButton(delStr);
+	deleteButton = new JButton(AppResourceBundle.getString("Button.Delete"));
 	deleteButton.addActionListener(this);
 	deleteButton.addKeyListener(this);
 
@@ -259,8 +257,7 @@ public class PVCondWindow
 	P11.add(deleteButton, Const);
 
 	// Add Button
-	String addStr = AppResourceBundle.getString("Button.Add");
-	addButton = new JButton(addStr);
+	addButton = new JButton(AppResourceBundle.getString("Button.Add"));
 	addButton.addActionListener(this);
 	addButton.addKeyListener(this);
 
@@ -354,9 +351,7 @@ public class PVCondWindow
 
     // Has Error
     boolean HasError() {
-	boolean bError = false;
-
-	return bError;
+	return false;
     }
 
     // Save Page View Contents
