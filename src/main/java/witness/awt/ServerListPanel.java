@@ -411,7 +411,7 @@ public class ServerListPanel
 
 		// Spans two columns because this row has no "required" label in column 2. The address
 		// field next spans one column to leave room for that label.
-		this.descField = new javax.swing.JTextField(20);
+		this.descField = new javax.swing.JTextField(ServerPropertyPanel.L_DESCFIELD);
 		Const = new GridBagConstraints();
 		Const.gridwidth = 2;
 		Const.anchor = GridBagConstraints.WEST;
@@ -437,7 +437,7 @@ public class ServerListPanel
 		Const.insets = new Insets(0,2,0,2);
 		P2.add(this.L2,Const);
 
-		this.addressField = new JTextField(20);
+		this.addressField = new JTextField(ServerPropertyPanel.L_ADDRESSFIELD);
 		Const = new GridBagConstraints();
 		Const.gridwidth = 1;
 		Const.anchor = GridBagConstraints.WEST;
@@ -475,7 +475,7 @@ public class ServerListPanel
 		Const.insets = new Insets(0,2,0,2);
 		P2.add(this.L21,Const);
 
-		this.portField = new JTextField(6);
+		this.portField = new JTextField(ServerPropertyPanel.L_PORTFIELD);
 		Const = new GridBagConstraints();
 		Const.gridwidth = 2;
 		Const.anchor = GridBagConstraints.WEST;
@@ -502,7 +502,7 @@ public class ServerListPanel
 		Const.insets = new Insets(0,2,0,2);
 		P2.add(this.L2,Const);
 
-		this.idField = new JTextField(10);
+		this.idField = new JTextField(ServerPropertyPanel.L_IDFIELD);
 		Const = new GridBagConstraints();
 		Const.gridwidth = 1;
 		Const.anchor = GridBagConstraints.WEST;
@@ -541,7 +541,7 @@ public class ServerListPanel
 		Const.insets = new Insets(0,2,0,2);
 		P2.add(this.L3,Const);
 
-		this.pwdField = new JPasswordField(10);
+		this.pwdField = new JPasswordField(ServerPropertyPanel.L_PWDFIELD);
 		Const = new GridBagConstraints();
 		Const.gridwidth = 1;
 		Const.anchor = GridBagConstraints.WEST;

@@ -47,7 +47,7 @@ public class GenericReport {
 			if (reportFile == null) continue;
 			if (!reportFile.IsSelected()) continue;
 			switch (reportFile.GetFormat()) {
-			case 1: // HTML
+			case ReportFiles.HTML:
 				reportFile.SetContent(
 					new StringBuffer(CreateHTMLBegin())
 					.append(CreateHTMLTitle())
@@ -55,7 +55,7 @@ public class GenericReport {
 					.append(CreateHTMLEnd()).toString()
 				);
 				break;
-			case 0: // CSV
+			case ReportFiles.CSV:
 				reportFile.SetContent(
 					new StringBuffer(CreateCSVTitle(reportFile))
 					.append(CreateCSVBody(reportFile)).toString()

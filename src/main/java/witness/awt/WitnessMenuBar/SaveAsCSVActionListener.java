@@ -99,8 +99,8 @@ private static final Logger CAT = Logger.getLogger(SaveAsCSVActionListener.class
 				view.GetHeader().GetSummaryTableModel(), data, viewModelMap));
 		rfs = new ReportFiles();
 		// Slot 0 is the only one selected, and its content is read back from slot 0 below.
-		rfs.elementAt(0).SetSelected(true);
-		rfs.elementAt(0).SetSeparator(",");
+		rfs.elementAt(ReportFiles.CSV).SetSelected(true);
+		rfs.elementAt(ReportFiles.CSV).SetSeparator(",");
 		request.SetReportFiles(rfs);
 		if (data != null && menubar.GetParent().GetAccessLog().IsLoaded()) {
 			// The date range comes from the records at the low and high record numbers. A count
@@ -113,7 +113,7 @@ private static final Logger CAT = Logger.getLogger(SaveAsCSVActionListener.class
 		SaveAsReport report = new SaveAsReport(request);
 		report.Create();
 
-		file = rfs.GetReportFile(0);
+		file = rfs.GetReportFile(ReportFiles.CSV);
 
         try
         {

@@ -99,7 +99,7 @@ private static final Logger CAT = Logger.getLogger(SaveAsHTMLActionListener.clas
 		rfs = new ReportFiles();
 		// Slot 1 is the only one selected, with no separator, and its content is read back from
 		// slot 1 below.
-		rfs.elementAt(1).SetSelected(true);
+		rfs.elementAt(ReportFiles.HTML).SetSelected(true);
 		request.SetReportFiles(rfs);
 		// A count list's log (the group picked in its table) was counted, not loaded: no dates.
 		if (data != null && menubar.GetParent().GetAccessLog().IsLoaded()) {
@@ -111,7 +111,7 @@ private static final Logger CAT = Logger.getLogger(SaveAsHTMLActionListener.clas
 		SaveAsReport report = new SaveAsReport(request);
 		report.Create();
 
-		file = rfs.GetReportFile(1);
+		file = rfs.GetReportFile(ReportFiles.HTML);
 		OutputStreamWriter out = null;
 		try
 		{

@@ -1253,10 +1253,10 @@ public abstract class GenericReportPanel extends JDialog implements
 
 			// 画面項目
 			this.colTitles = new String[4];
-			this.colTitles[0] = AppResourceBundle.getString("Label.LogDesc");
-			this.colTitles[1] = AppResourceBundle.getString("Label.AddressbookFileName");
-			this.colTitles[2] = AppResourceBundle.getString("Label.LogLocation");
-			this.colTitles[3] = AppResourceBundle.getString("Label.ServerList.Desc");
+			this.colTitles[I_DESC] = AppResourceBundle.getString("Label.LogDesc");
+			this.colTitles[I_PATH] = AppResourceBundle.getString("Label.AddressbookFileName");
+			this.colTitles[I_LOCATION] = AppResourceBundle.getString("Label.LogLocation");
+			this.colTitles[I_SERVER] = AppResourceBundle.getString("Label.ServerList.Desc");
 
 			this.prop = prop;
 		}

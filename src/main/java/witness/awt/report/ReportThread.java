@@ -250,9 +250,9 @@ public class ReportThread
           OutputStreamWriter out = null;
           try
           {
-            // Format 0 is plain text in the display's encoding. Format 1 is always UTF-8.
+            // CSV is plain text in the display's encoding. HTML is always UTF-8.
             switch (file.GetFormat()) {
-            case 0:
+            case ReportFiles.CSV:
               // plain text output is written in Shift_JIS on Japanese displays
               if (DspLanguage.Japanese()) {
                 out = new OutputStreamWriter(new FileOutputStream(file.GetFileName()), "SJIS");
@@ -261,7 +261,7 @@ public class ReportThread
               // Outside Japanese displays, plain text uses the platform default charset.
               out = new OutputStreamWriter(new FileOutputStream(file.GetFileName()));
               break;
-            case 1:
+            case ReportFiles.HTML:
               out = new OutputStreamWriter(new FileOutputStream(file.GetFileName()), "UTF-8");
               break;
             default:

@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.WindowEvent;
 
 import javax.help.CSH;
 import javax.swing.JButton;
@@ -293,8 +294,7 @@ public class SaveAsPanel extends JDialog
    */
   public void processEvent(AWTEvent e)
   {
-    // 201 is WINDOW_CLOSING
-    if (e.getID() == 201)
+    if (e.getID() == WindowEvent.WINDOW_CLOSING)
       dispose();
     else
       super.processEvent(e);
