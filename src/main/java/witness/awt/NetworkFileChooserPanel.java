@@ -590,7 +590,7 @@ public class NetworkFileChooserPanel extends JDialog
 
 
 	/**
-	 * Only WINDOW_CLOSING is acted on, and other events are not passed to the superclass. Closing
+	 * Only WINDOW_CLOSING is acted on here; other events are passed to the superclass. Closing
 	 * the window disposes without a selection, so GetSelectedFile returns null.
 	 */
 	public void processEvent(AWTEvent e) {

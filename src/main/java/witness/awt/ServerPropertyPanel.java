@@ -607,8 +607,7 @@ implements ActionListener, KeyListener
     }
 
     /**
-     * Only WINDOW_CLOSING is handled, and nothing is passed on to super.processEvent, so listeners
-     * added to this dialog itself receive no events.
+     * Only WINDOW_CLOSING is handled here; other events are passed on to super.processEvent.
      */
     public void processEvent(java.awt.AWTEvent e)
     {

@@ -62,7 +62,7 @@ public class IndexList {
 			return rtn;
 		}
 
-		// Search also leaves Current_Second_Cluster on the last cluster it probed. The new unit is
+		// SearchUnit also leaves Current_Second_Cluster on the last cluster it probed. The new unit is
 		// inserted there.
 		if (SearchUnit(key) != null) { // duplicate key
 			return DUPLICATE;

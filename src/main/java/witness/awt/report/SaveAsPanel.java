@@ -290,7 +290,7 @@ public class SaveAsPanel extends JDialog
   }
 
   /**
-   * super.processEvent is not called, so every other event delivered here is dropped.
+   * Closing disposes the dialog; every other event is passed on to super.processEvent.
    */
   public void processEvent(AWTEvent e)
   {
