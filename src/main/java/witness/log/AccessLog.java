@@ -907,9 +907,7 @@ public abstract class AccessLog implements Runnable {
 			catch (Exception e) {
 				CAT.error("LoadBatch()",e);this.setLoaded(false);
 				if(e instanceof IOException) throw (IOException)e;
-				IOException ioe=new IOException(e.toString());
-				ioe.initCause(e);
-				throw ioe;
+				throw new IOException(e);
 			}
 			finally{
 				try{

@@ -17,13 +17,13 @@ class CompareFunc {
 		else if (obj1 instanceof Integer && obj2 instanceof Integer) {
 			int Int1  = ((Integer)obj1).intValue();
 			int Int2  = ((Integer)obj2).intValue();
-			return (Int1 < Int2) ? -1 : ((Int1 == Int2) ? 0 : 1);
+			return Integer.compare(Int1, Int2);
 		}
 
 		else if (obj1 instanceof Long && obj2 instanceof Long) {
 			long Long1 = ((Long)obj1).longValue();
 			long Long2 = ((Long)obj2).longValue();
-			return (Long1 < Long2) ? -1 : ((Long1 == Long2) ? 0 : 1);
+			return Long.compare(Long1, Long2);
 		}
 		return 0;
 	}

@@ -131,11 +131,11 @@ private static final Logger CAT = Logger.getLogger(SaveAsCSVActionListener.class
 			}
             try
             {
-            out.write(file.GetContent());
+                out.write(file.GetContent());
             }
             finally
             {
-			out.close();
+                out.close();
             }
         }
         catch (FileNotFoundException ex)

@@ -119,8 +119,14 @@ private static final Logger CAT = Logger.getLogger(SaveAsHTMLActionListener.clas
  			out = new OutputStreamWriter(
 							new FileOutputStream(chooser.getSelectedFile()),
 							"UTF-8");
-            out.write(file.GetContent());
-			out.close();
+            try
+            {
+                out.write(file.GetContent());
+            }
+            finally
+            {
+                out.close();
+            }
         }
         catch (FileNotFoundException ex)
         {
@@ -133,17 +139,6 @@ private static final Logger CAT = Logger.getLogger(SaveAsHTMLActionListener.clas
         }
         catch (IOException ex)
         {
-            if (out != null)
-            {
-                try
-                {
-                    out.close();
-                }
-                catch (IOException closeEx)
-                {
-                    CAT.error(closeEx);
-                }
-            }
             JOptionPane.showMessageDialog(menubar.GetParent(),
                                           DspLanguage.GetMsgString( 8,
                                           						chooser.getSelectedFile().getAbsolutePath()
