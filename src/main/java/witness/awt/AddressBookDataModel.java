@@ -120,12 +120,6 @@ public class AddressBookDataModel extends AbstractTableModel{
 			// Unchanged values return early, so dirty stays as it was.
 			if (((String)aValue).equals(acsProp.GetDescription()))
 				return;
-			acsProp.SetDescription((String)aValue);
-			dirty = true;
-			return;
-		case 1:
-			if (((String)aValue).equals(acsProp.GetPath()))
-				return;
 			// The new value is checked against the descriptions of all other rows. On a match an
 			// error is shown and the edit is dropped.
 			if (this.IsDuplicated((String)aValue, row)) {
@@ -133,11 +127,18 @@ public class AddressBookDataModel extends AbstractTableModel{
 					JOptionPane.ERROR_MESSAGE);
 				return;
 			}
+			acsProp.SetDescription((String)aValue);
+			dirty = true;
+			return;
+		case 1:
+			if (((String)aValue).equals(acsProp.GetPath()))
+				return;
 			acsProp.SetPath((String)aValue);			
 			dirty = true;
 			return;
 		case 3:
-			// Reached only for network rows, the only ones isCellEditable allows in this column.
+			// Reached only for network rows with a server, the only ones isCellEditable allows in
+			// this column.
 			if (((String)aValue).equals(acsProp.GetServerProperty().GetDescription()))
 				return;
 			acsProp.GetServerProperty().SetDescription((String)aValue);
@@ -159,7 +160,7 @@ public class AddressBookDataModel extends AbstractTableModel{
 			return false;
 		case 3:
 			AccessLogProperty acsProp = (AccessLogProperty)data.elementAt(row);
-			if (acsProp.IsLocationNetwrok())
+			if (acsProp.IsLocationNetwrok() && acsProp.GetServerProperty() != null)
 				return true;
 			else
 				return false;

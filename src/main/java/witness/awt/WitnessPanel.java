@@ -244,6 +244,8 @@ public class WitnessPanel extends JFrame implements Runnable {
 				URL url = new URL("http://www.vendor.example/WA/witness/StartWitness");
 				con = (HttpURLConnection)url.openConnection();
 				con.setRequestMethod("POST");
+				con.setConnectTimeout(AppResourceBundle.getInt("Socket.Connection.Timeout"));
+				con.setReadTimeout(AppResourceBundle.getInt("Socket.Session.Timeout"));
 				con.setDoOutput(true);
 				ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 				PrintWriter out = new PrintWriter(byteStream);
@@ -260,7 +262,7 @@ public class WitnessPanel extends JFrame implements Runnable {
 				con.connect();
 
 				// The response body is read and discarded; any exception in this request,
-				// including an HTTP error status, leaves internetAvailable false.
+				// including an HTTP error status or a timeout, leaves internetAvailable false.
 				BufferedInputStream bis = new BufferedInputStream(con.getInputStream());
 				int data;
 				while((data = bis.read()) != -1) {

@@ -234,7 +234,7 @@ public class PropertyFile {
     /**
      * Replaces the five XML special characters with their predefined entities.
      */
-    protected String ConvChar(String src)
+    public static String ConvChar(String src)
     {
         // The ampersand is replaced first so that the entities added by the later replacements are
         // not escaped again. For example, "a<b&c" becomes "a&lt;b&amp;c", not "a&amp;lt;b...".
@@ -2194,7 +2194,8 @@ public class PropertyFile {
 				if (acsLogProp.IsMultiServerGroup()) {
 					fileTagData.setMsgrp((VALUE_YES));
 				}
-				if (acsLogProp.IsLocationNetwrok()) {
+				// A network entry whose server has left the server list is written without a host.
+				if (acsLogProp.IsLocationNetwrok() && acsLogProp.GetServerProperty() != null) {
 					fileTagData.SetHost(acsLogProp.GetServerProperty().GetDescription());
 				}
 				accessLogNode.appendChild(FileTag.CreateElement(doc, fileTagData));

@@ -16,6 +16,7 @@ import witness.analysis.factor.RowData;
 import witness.awt.view.AnalysisHeaderSummaryModel;
 import witness.i18n.DspLanguage;
 import witness.log.AccessLogProperty;
+import witness.property.PropertyFile;
 import witness.util.AppResourceBundle;
 import witness.util.Convenience;
 
@@ -452,16 +453,16 @@ public class GenericReport {
 											html_body.append(
 												new StringBuffer("<td class=\"")
 												.append(factors[j].GetFactorName())
-												.append("\"><a href=\"").append((String)factors[j].GetValue()).append("\">")
-												.append((String)factors[j].GetValue())
+												.append("\"><a href=\"").append(PropertyFile.ConvChar(String.valueOf(factors[j].GetValue()))).append("\">")
+												.append(PropertyFile.ConvChar(String.valueOf(factors[j].GetValue())))
 												.append("</a></td>\n").toString()
 											);
 										} else if (factors[j].GetFactorName().equals("PrevURIDec") && factors[j].GetRawValue() != null) {
 											html_body.append(
 												new StringBuffer("<td class=\"")
 												.append(factors[j].GetFactorName())
-												.append("\"><a href=\"").append((String)((PrevURIDec)factors[j]).GetEncodedValue()).append("\">")
-												.append((String)factors[j].GetValue())
+												.append("\"><a href=\"").append(PropertyFile.ConvChar(String.valueOf(((PrevURIDec)factors[j]).GetEncodedValue()))).append("\">")
+												.append(PropertyFile.ConvChar(String.valueOf(factors[j].GetValue())))
 												.append("</a></td>\n").toString()
 											);
 										} else {
@@ -469,7 +470,7 @@ public class GenericReport {
 												new StringBuffer("<td class=\"")
 												.append(factors[j].GetFactorName())
 												.append("\">")
-												.append((String)factors[j].GetValue())
+												.append(PropertyFile.ConvChar(String.valueOf(factors[j].GetValue())))
 												.append("</td>\n").toString()
 											);
 										}

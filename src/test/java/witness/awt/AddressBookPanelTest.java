@@ -2,6 +2,7 @@ package witness.awt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -23,6 +24,7 @@ import witness.TestSupport;
 import witness.i18n.DspLanguage;
 import witness.log.AccessLogProperty;
 import witness.property.PropertyFile;
+import witness.property.tag.ConnectTag;
 
 public class AddressBookPanelTest {
 
@@ -75,9 +77,14 @@ public class AddressBookPanelTest {
 		}
 		edit.run();
 		SwingUtilities.invokeLater(() -> panel.dispatchEvent(new WindowEvent(panel, WindowEvent.WINDOW_CLOSING)));
+		return AnswerNo();
+	}
+
+	/** Answers No to the message box on screen and gives its message; null if none shows. */
+	static Object AnswerNo() throws Exception {
 		for (int i = 0; i < 100; i++) {
-			for (Window w : panel.getOwnedWindows()) {
-				for (Component c : w.isShowing() ? ((JDialog) w).getContentPane().getComponents() : new Component[0]) {
+			for (Window w : Window.getWindows()) {
+				for (Component c : w.isShowing() && w instanceof JDialog ? ((JDialog) w).getContentPane().getComponents() : new Component[0]) {
 					if (c instanceof JOptionPane) {
 						((JOptionPane) c).setValue(Integer.valueOf(JOptionPane.NO_OPTION));
 						return ((JOptionPane) c).getMessage();
@@ -87,6 +94,39 @@ public class AddressBookPanelTest {
 			Thread.sleep(100);
 		}
 		return null;
+	}
+
+	/** A cell edited in the table; gives the message it shows, or null. */
+	static Object Edit(AddressBookDataModel model, String value, int row, int col) throws Exception {
+		Thread edit = new Thread(() -> model.setValueAt(value, row, col));
+		edit.start();
+		edit.join(2000);
+		return edit.isAlive() ? AnswerNo() : null;
+	}
+
+	@Test
+	public void CellEditsRefuseATakenDescriptionAndLeaveARemovedServerAlone() throws Exception {
+		PropertyFile prop = TestSupport.Properties();
+		Vector entries = new Vector();
+		entries.add(Entry("/logs/a.log", false));
+		entries.add(Entry("/logs/b.log", false));
+		AccessLogProperty remote = Entry("/logs/c.log", false);
+		remote.SetLocaltionLocal(false);
+		remote.SetLocationNetwrok(true);
+		ConnectTag removed = new ConnectTag();  // not in the server list
+		removed.SetDescription("removed");
+		remote.SetServerProperty(removed);
+		entries.add(remote);
+		prop.SetAddressBookContents(entries);
+		AddressBookDataModel model = new AddressBookDataModel(prop, new JTable(), false);
+
+		assertNull(Edit(model, "/logs/b.log", 0, 1));
+		assertEquals("/logs/b.log", model.getValueAt(0, 1));
+		assertEquals(DspLanguage.GetMsgString(33), Edit(model, "/logs/b.log", 0, 0));
+		assertEquals("/logs/a.log", model.getValueAt(0, 0));
+		assertFalse(model.isCellEditable(2, 3));
+		model.Synchronize();  // Save
+		assertEquals("/logs/c.log", ((AccessLogProperty) prop.GetAddressBookContents().get(2)).GetPath());
 	}
 
 	@Test

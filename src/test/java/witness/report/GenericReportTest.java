@@ -102,6 +102,15 @@ public class GenericReportTest {
 	}
 
 	@Test
+	public void htmlShowsMarkupFromTheLogAsText() throws Exception {
+		file = TestSupport.Write("save-ncsa.log", LOG.replace("/a.gif", "/search?q=<b>bold</b>&x=1"));
+		AccessLogIF acslog = Load();
+		String html = Save(Show(AccessHistory.AnalysisName, acslog), acslog, ReportFiles.HTML);
+		assertTrue(html, html.contains(">GET /search?q=&lt;b&gt;bold&lt;/b&gt;&amp;x=1 HTTP/1.0</td>"));
+		assertFalse(html, html.contains("<b>bold"));
+	}
+
+	@Test
 	public void periodAcrossAYearRunsFromTheEarlierDate() throws Exception {
 		file = TestSupport.Write("save-ncsa.log",
 			"127.0.0.1 - - [28/Nov/2023:10:00:00 +0900] \"GET /index.html HTTP/1.0\" 200 1234\n"

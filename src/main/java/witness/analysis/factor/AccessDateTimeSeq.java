@@ -48,6 +48,11 @@ public class AccessDateTimeSeq extends GenericFactor{
 		return(AccessDateTimeFactor.GetSortKey() + RowNumberFactor.GetSortKey());
 	}
 
+	public void SetValue(Object value){
+		super.SetValue(value);
+		AccessDateTimeFactor.SetValue(value);
+	}
+
 	public void SetRowNumber(RowNumber num){
 		RowNumberFactor = num;
 	}
