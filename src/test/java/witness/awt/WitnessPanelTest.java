@@ -2,31 +2,25 @@ package witness.awt;
 
 import static org.junit.Assert.assertFalse;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import witness.TestSupport;
-import witness.util.AppResourceBundle;
 
 public class WitnessPanelTest {
 
 	/** Presses "Register later" in the licence dialog once it shows. */
 	static void RegisterLater() {
-		String later = AppResourceBundle.getString("Button.RegistrationLater");
 		Thread press = new Thread(() -> {
 			for (int i = 0; i < 200; i++) {
 				for (Window w : Window.getWindows()) {
-					JButton button = w.isShowing() && w instanceof AuthorizationPanel ? Find(w, later) : null;
-					if (button != null) {
-						SwingUtilities.invokeLater(button::doClick);
+					if (w.isShowing() && w instanceof AuthorizationPanel) {
+						SwingUtilities.invokeLater(((AuthorizationPanel) w).CancelButton::doClick);
 						return;
 					}
 				}
@@ -39,17 +33,6 @@ public class WitnessPanelTest {
 		});
 		press.setDaemon(true);
 		press.start();
-	}
-
-	static JButton Find(Container container, String text) {
-		for (Component c : container.getComponents()) {
-			JButton button = c instanceof JButton && text.equals(((JButton) c).getText()) ? (JButton) c
-				: c instanceof Container ? Find((Container) c, text) : null;
-			if (button != null) {
-				return button;
-			}
-		}
-		return null;
 	}
 
 	/** The start-up request goes through a proxy that takes the connection and never answers. */
